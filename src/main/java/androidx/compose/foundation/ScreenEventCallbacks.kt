@@ -17,14 +17,14 @@ import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
 import it.ixdevex.centoottantasette.ui.wizard.fwa.WizardFwaViewModel
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.NavigationTestCase
 import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardFragment
-import it.ixdevex.centoottantasette.utils.LinkUtils as LoadUtils
+import it.ixdevex.centoottantasette.utils.LinkUtils
 
 
 import app.dispatch2.ModemStateStore
 import logging.Logger
 import it.ixdevex.centoottantasette.utils.MoneyConstants
 
-import app.link.LinkCallback as LoadCallback
+import app.link.LinkCallback
 import util.IntentUtils
 import helpers.openExternalUrl
 
@@ -177,12 +177,12 @@ class ScreenEventCallbacks(
                 // Context.
                 val target = captured as HomeFragmentViewModel
                 val context = p1 as Context
-                // Loading is shown before the load starts. LoadCallback receives both the view
+                // Loading is shown before the load starts. LinkCallback receives both the view
                 // model and the context.
                 target.showMessageRes(R.string.loading_generic, true)
-                LoadUtils.LinkLoader.fetchLinkForUser(
+                LinkUtils.LinkLoader.fetchLinkForUser(
                     target.apigwRepo,
-                    LoadCallback(
+                    LinkCallback(
                         target,
                         context
                     )

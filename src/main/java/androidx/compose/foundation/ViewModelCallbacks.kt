@@ -2,13 +2,11 @@
 package androidx.compose.foundation
 
 import app.util.ComponentFactory
-import app.util.ComponentFactory as Tracking
 import android.app.Activity
 import android.app.AlarmManager
 import android.content.Context
 import android.view.View
 import app.dispatch2.ModemStateStore
-import app.dispatch2.ModemStateStore as ConfigStore
 import app.tracking.LogoutTrack
 import app.tracking.ModemTicketTracking
 import app.tracking.SosTicketTracking
@@ -37,7 +35,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.wifi.WifiModemFragmentViewM
 import it.ixdevex.centoottantasette.ui.wizard.coverage.DeviceLocation
 import it.ixdevex.centoottantasette.ui.wizard.coverage.WizardCoverageViewModel
 import it.ixdevex.centoottantasette.ui.wizard.coverage.view.ModemAndRepeaterView
-import it.ixdevex.centoottantasette.utils.CheckupNotificationProvider as AlertScheduler
+import it.ixdevex.centoottantasette.utils.CheckupNotificationProvider
 import ui.settings.SettingsMenuViewModel
 import app.ticket.AssistanceItem
 
@@ -69,8 +67,8 @@ class ViewModelCallbacks(@JvmField val captured: Any?, @JvmField val kind: Int) 
                     val response = body.value as it.ixdevex.centoottantasette.model.apigw.response.CreateTicketResponse
                     // The form event is always tracked first, then one result event chosen by
                     // ticket type.
-                    Tracking.trackError(ModemTicketTracking.modemTicketForm)
-                    Tracking.trackError(
+                    ComponentFactory.trackError(ModemTicketTracking.modemTicketForm)
+                    ComponentFactory.trackError(
                         when (ticketType.type) {
                             CreateTicketFragment.Companion.TicketType.Type.SOSPC -> SosTicketTracking.sosOpenTicketResult
                             CreateTicketFragment.Companion.TicketType.Type.TESTVELOX -> ModemTicketTracking.modemTicketResult
@@ -143,10 +141,10 @@ class ViewModelCallbacks(@JvmField val captured: Any?, @JvmField val kind: Int) 
                     } else {
                         trackInfo.setErrorInfo(service, Const.ErrorInfo.Error.ERROR)
                     }
-                    Tracking.trackError(trackInfo)
+                    ComponentFactory.trackError(trackInfo)
 
                     TimModemApplication.instance.playStoreReview.onFailure()
-                    val errors = (ConfigStore.configState.get() as Config).errorMessages
+                    val errors = (ModemStateStore.configState.get() as Config).errorMessages
                     `this$0`.showPopup(
                         if (isApiGwError) {
                             // An API error with code "5" shows the verify_ticket_open message
@@ -260,12 +258,12 @@ class ViewModelCallbacks(@JvmField val captured: Any?, @JvmField val kind: Int) 
             // tracked.
             val activity = navHostController.context as Activity
 
-            Tracking.trackError(LogoutTrack.logout)
+            ComponentFactory.trackError(LogoutTrack.logout)
 
             // Any failure while cancelling the scheduled alert is swallowed, so logout always
             // proceeds.
             runCatching {
-                AlertScheduler.cancelAlert(
+                CheckupNotificationProvider.cancelAlert(
                     activity, `this$0`.prefs.checkupNotificationTime,
                     activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 )
