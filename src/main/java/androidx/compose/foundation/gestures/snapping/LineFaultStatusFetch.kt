@@ -5,14 +5,14 @@ import actions.StatusMapper
 
 import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.LineAssistanceStatus
-import callbacks.TransformWrapper as FunctionAdapter
+import callbacks.TransformWrapper
 import it.ixdevex.centoottantasette.model.apigw.toApiGwEitherSingle
-import functional.Either as Outcome
+import functional.Either
 import io.reactivex.Single
 
 
-import app.api.GatewayApi as ModemService
-import app.faults.MultipleFaultsChecker as LineStatusUseCase
+import app.api.GatewayApi
+import app.faults.MultipleFaultsChecker
 
 /**
  * kind selects the branch in invoke. first and second hold that branch's values, and p1 differs per branch.
@@ -33,7 +33,7 @@ class LineFaultStatusFetch(
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             else -> {
-                val useCase = first as LineStatusUseCase
+                val useCase = first as MultipleFaultsChecker
                 val modemLine = second as Line
                 val lineAssistanceStatus = p1 as LineAssistanceStatus
                 val repository = useCase.repository
@@ -43,15 +43,15 @@ class LineFaultStatusFetch(
                 val source = if (!repository.isBusiness2()) {
                     val apiProvider = repository.gwRepository
                     (
-                        (apiProvider.service as ModemService)
+                        (apiProvider.service as GatewayApi)
                             .getFault("api/ticketmgm/statoServizi/%msisdn%".replace("%msisdn%", fullNumber))
                     ).toApiGwEitherSingle()
                 } else {
                     val exception = Exception()
-                    Single.just(Outcome.Failure(exception))
+                    Single.just(Either.Failure(exception))
                 }
                 val mapper = StatusMapper(lineAssistanceStatus, 23)
-                val adapter = FunctionAdapter(mapper, 6)
+                val adapter = TransformWrapper(mapper, 6)
                 return io.reactivex.internal.operators.single.SingleMap(source, adapter)
             }
         }
