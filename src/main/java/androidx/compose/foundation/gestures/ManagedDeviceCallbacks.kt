@@ -7,15 +7,15 @@ import kotlin.NoWhenBranchMatchedException
 import unnamed.GetManagedDeviceResponse
 
 /**
- * Same multi-case lambda pattern as PopupButtonLabel, but with two captured values. Any caseId above 9 runs the
+ * Same multi-case lambda pattern as PopupButtonLabel, but with two captured values. Any kind above 9 runs the
  * managed-device branch.
  */
 class ManagedDeviceCallbacks(
-    val caseId: Int,
+    val kind: Int,
     val capturedFirst: Any?,
     val capturedSecond: Any?
 ) : Function1<Any?, Any?> {
-    override fun invoke(p1: Any?): Any? = when (caseId) {
+    override fun invoke(p1: Any?): Any? = when (kind) {
         6 -> {
             val keyboardController = capturedFirst as androidx.compose.ui.platform.SoftwareKeyboardController?
             val focusManager = capturedSecond as androidx.compose.ui.focus.FocusManager

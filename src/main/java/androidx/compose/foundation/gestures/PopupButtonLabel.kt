@@ -10,19 +10,19 @@ import it.ixdevex.centoottantasette.model.ui.Popup
 import java.util.Locale
 
 /**
- * One Function3 backs several lambdas. caseId picks the body and captured holds that body's single
- * captured value, so each branch casts captured and the arguments to its own types. Any caseId
+ * One Function3 backs several lambdas. kind picks the body and captured holds that body's single
+ * captured value, so each branch casts captured and the arguments to its own types. Any kind
  * above 3 runs the SSDP branch.
  */
 class PopupButtonLabel(
     val captured: Any?,
-    val caseId: Int
+    val kind: Int
 ) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(
         p1: Any?,
         p2: Any?,
         p3: Any?
-    ): Any? = when (caseId) {
+    ): Any? = when (kind) {
         else -> { // kind 1, the only kind left that the tree constructs
             val button = captured as Popup.Button
             val composer = p2 as androidx.compose.runtime.Composer
