@@ -45,9 +45,9 @@ object Logger {
     fun info(message: String, vararg args: Any?) = Timber.i(message, *args)
 
     @JvmStatic
-    fun b(message: String, vararg args: Any?) = Timber.w(message, *args)
+    fun warn(message: String, vararg args: Any?) = Timber.w(message, *args)
 
-    /** Same as b. */
+    /** Same as warn. */
     @JvmStatic
     fun warning(message: String, vararg args: Any?) = Timber.w(message, *args)
 

@@ -38,7 +38,7 @@ class DataState<T : Any>(val type: KClass<T>, val key: String, private val facto
     fun addEntry(value: T) = set(value)
 
     /** Same as set. */
-    fun c(value: T) = set(value)
+    fun update(value: T) = set(value)
 
     /** Drops the stored value: get() gives the empty value again. */
     fun release() {

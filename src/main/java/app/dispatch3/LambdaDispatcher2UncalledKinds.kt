@@ -201,7 +201,7 @@ object LambdaDispatcher2UncalledKinds {
                     val wrapper = FunctionWrapper(callback, 7)
                     io.reactivex.internal.operators.single.SingleMap(registration, wrapper).applySchedulers().subscribe()
                 }
-                ModemStateStore.configState.c(config)
+                ModemStateStore.configState.update(config)
                 val id = config.omniture.appId
                 __this__.emitEvent(StartupLoadingViewModel.StartupLoadingEvent.ConfigureOmniture(id))
                 val apiManager = __this__.apiManager

@@ -149,7 +149,7 @@ class ZteFwaDiscoverer(
                             }
                                 .also { response.parseData(k, it!!) }
                         }.onFailure {
-                            Logger.b("Zte FWA Web api: error during parsing for $k")
+                            Logger.warn("Zte FWA Web api: error during parsing for $k")
                             if (k == "host_ethernet") return@forEach else throw DiscoveryException.ParsingException(
                                 currentCommand
                             )

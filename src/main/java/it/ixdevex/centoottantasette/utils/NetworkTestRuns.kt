@@ -38,7 +38,7 @@ fun runDownloadTest(
         val elapsed = totalTime + (System.currentTimeMillis() - start).coerceAtLeast(1)
         DeviceResponse.DownloadResult(bytes, elapsed, bytes * 8000.0 / elapsed)
     } catch (e: Exception) {
-        Logger.b("Download test $i of $concurrentDownloads failed: ${e.message}")
+        Logger.warn("Download test $i of $concurrentDownloads failed: ${e.message}")
         null
     }
     // As the slow-internet wizard's attempts do, only the last run reports; a failed run reports at once.

@@ -34,7 +34,7 @@ fun startDownloadTest(
     val url = try {
         URL(downloadUrl)
     } catch (e: MalformedURLException) {
-        Logger.b("Download Test URL Error: ${e.message}")
+        Logger.warn("Download Test URL Error: ${e.message}")
         URL("http://downloads.example/speedtest/download/download_1G.tst")
     }
 

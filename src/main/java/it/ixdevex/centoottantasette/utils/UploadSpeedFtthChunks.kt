@@ -54,7 +54,7 @@ fun uploadSpeedFtthChunks(
         httpConnection.disconnect()
         onTestSuccess.invoke(kBytesSent.element, elapsedTime.element)
     } catch (e: Throwable) {
-        Logger.b("error ${e.message}")
+        Logger.warn("error ${e.message}")
         runCatching { openOutput?.close() }
         openConnection?.disconnect()
         onTestError.invoke(TestError.TEST_UPLOAD.errorInfo)

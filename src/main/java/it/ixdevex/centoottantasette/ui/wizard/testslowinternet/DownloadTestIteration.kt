@@ -39,7 +39,7 @@ internal suspend fun TestWizardViewModel.downloadTestIteration(url: URL, times: 
             }
         }
     }.onFailure {
-        Logger.b("Download test $times times failed: ${it.message}")
+        Logger.warn("Download test $times times failed: ${it.message}")
         onTestError(Triple(Service.TEST_DOWNLOAD, Error.ERROR, ""))
         // A failed pass leaves totalCount untouched and publishes nothing.
         return

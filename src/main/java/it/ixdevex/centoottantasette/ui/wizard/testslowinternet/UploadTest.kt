@@ -71,7 +71,7 @@ internal class UploadTest(private val url: URL) {
 
 		} catch (e: Exception) {
 
-			logging.Logger.instance.b("Connection error: ${e.message}")
+			logging.Logger.instance.warn("Connection error: ${e.message}")
 			com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
 		} finally {
 
