@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.asStateFlow
 /**
  * The state of the QR code scan result screen: the scanned network, which of the three pages
  * shows it (invalid code, read code, connected) and the page button's action. The actions are
- * the QrcodeScanResultViewModelInitData lambdas: connect, scan again, share, popup buttons.
+ * the QrWifiConnectAction, QrScanAgainAction, QrWifiShareAction and QrPopupButtonHandler lambdas.
  */
 class QrcodeScanResultViewModel(val wifiInfoProvider: WifiStateMonitor) : BaseViewModel() {
 
@@ -58,12 +58,12 @@ class QrcodeScanResultViewModel(val wifiInfoProvider: WifiStateMonitor) : BaseVi
     /** Set by the screen on each composition: the QR code scanner. */
     lateinit var launcherForNewQrCodeScanResult: ActivityResultLauncher<Intent>
 
-    private val connect = QrcodeScanResultViewModelInitData1(this)
-    private val scanAgain = QrcodeScanResultViewModelInitData2(this)
-    private val share = QrcodeScanResultViewModelInitData3(this)
+    private val connect = QrWifiConnectAction(this)
+    private val scanAgain = QrScanAgainAction(this)
+    private val share = QrWifiShareAction(this)
 
     /** The popup buttons' clicks. */
-    val onPopupButtonClick: (Context, String, Any?) -> Unit = QrcodeScanResultViewModelInitData4(this)
+    val onPopupButtonClick: (Context, String, Any?) -> Unit = QrPopupButtonHandler(this)
 
     private val scanResult = MutableStateFlow(holder(ScanResultState.ERROR, WiFiCredentials()))
     val scanResultFlow: StateFlow<ScanResultHolder> = scanResult.asStateFlow()

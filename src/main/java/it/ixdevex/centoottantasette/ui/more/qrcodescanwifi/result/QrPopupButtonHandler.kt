@@ -14,14 +14,14 @@ import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.data.WiFiCredentials
  * Handles popup button actions. The popup is always hidden first; only
  * "go_to_settings_with_credentials" does more.
  */
-internal class QrcodeScanResultViewModelInitData4(private val qrcodeScanResultViewModelInitData: QrcodeScanResultViewModel) :
+internal class QrPopupButtonHandler(private val viewModel: QrcodeScanResultViewModel) :
     (Context, String, Any?) -> Unit {
     override operator fun invoke(
         context: Context,
         action: String,
         data: Any?,
     ) {
-        this.qrcodeScanResultViewModelInitData.hidePopup()
+        this.viewModel.hidePopup()
         // With a non-Activity context the safe calls skip the clipboard, the settings screen and
         // the back stack.
         val activity = context as? Activity

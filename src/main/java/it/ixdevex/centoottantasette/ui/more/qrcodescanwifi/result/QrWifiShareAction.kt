@@ -11,7 +11,7 @@ import app.util.ComponentFactory
  * Saves a QR code image of the scanned network. Nothing is saved unless SSID, encryption and
  * password are all non-blank, so networks without a password are never saved.
  */
-internal class QrcodeScanResultViewModelInitData3(private val qrcodeScanResultViewModelInitData: QrcodeScanResultViewModel) :
+internal class QrWifiShareAction(private val viewModel: QrcodeScanResultViewModel) :
     (Context, WiFiCredentials) -> Unit {
     override operator fun invoke(
         context: Context,

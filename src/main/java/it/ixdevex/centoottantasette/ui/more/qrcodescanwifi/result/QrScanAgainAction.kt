@@ -7,9 +7,9 @@ import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.QrScanActivity
 /**
  * Starts a new QR code scan.
  *
- * @property qrcodeScanResultViewModelInitData The ViewModel holding the scan launcher.
+ * @property viewModel The ViewModel holding the scan launcher.
  */
-internal class QrcodeScanResultViewModelInitData2(private val qrcodeScanResultViewModelInitData: QrcodeScanResultViewModel) :
+internal class QrScanAgainAction(private val viewModel: QrcodeScanResultViewModel) :
     (Context) -> Unit {
     /**
      * Launches the QR code scan activity.
@@ -22,6 +22,6 @@ internal class QrcodeScanResultViewModelInitData2(private val qrcodeScanResultVi
         )
         // The launcher is assigned by QrcodeScanResultScreen. Its result goes to
         // handleNewQrCodeScanResult.
-        this.qrcodeScanResultViewModelInitData.launcherForNewQrCodeScanResult.launch(newQrCodeScanIntent)
+        this.viewModel.launcherForNewQrCodeScanResult.launch(newQrCodeScanIntent)
     }
 }

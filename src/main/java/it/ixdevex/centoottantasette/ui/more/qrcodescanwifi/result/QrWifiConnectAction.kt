@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Connects the device to the Wi-Fi network described by the scanned credentials.
  */
-internal class QrcodeScanResultViewModelInitData1(private val qrcodeScanResultViewModelInitData1: QrcodeScanResultViewModel) :
+internal class QrWifiConnectAction(private val viewModel: QrcodeScanResultViewModel) :
     (Context, WiFiCredentials) -> Unit {
 
     /**
@@ -40,7 +40,7 @@ internal class QrcodeScanResultViewModelInitData1(private val qrcodeScanResultVi
 
         // The loader is shown before branching. The WEP, Android 10 and end-of-polling paths clear
         // it with resetLoading.
-        this.qrcodeScanResultViewModelInitData1.showMessageRes(
+        this.viewModel.showMessageRes(
             R.string.qr_connection_loader, true
         )
 
@@ -51,11 +51,11 @@ internal class QrcodeScanResultViewModelInitData1(private val qrcodeScanResultVi
             // Locale.ROOT keeps the case mapping independent of the device language, so any
             // encryption value containing "wep" in any case is refused.
             if (encryption.isNotBlank() && encryption.uppercase(Locale.ROOT).contains("WEP")) {
-                this.qrcodeScanResultViewModelInitData1.resetLoading()
+                this.viewModel.resetLoading()
                 val message = context.getString(
                     R.string.qr_connection_not_supported_encryption, ssid
                 )
-                this.qrcodeScanResultViewModelInitData1.showPopup(
+                this.viewModel.showPopup(
                     Popup.singleError(message), true
                 )
             } else {
@@ -74,21 +74,21 @@ internal class QrcodeScanResultViewModelInitData1(private val qrcodeScanResultVi
                         arrayListOf(suggestion)
                     )
                 }
-                this.qrcodeScanResultViewModelInitData1.launcherForNetworkSuggestions.launch(intent)
+                this.viewModel.launcherForNetworkSuggestions.launch(intent)
             }
         } else if (androidVersion >= Build.VERSION_CODES.Q && ssid.isNotBlank()) {
             // This branch starts no background work, so the loader is cleared right away.
-            this.qrcodeScanResultViewModelInitData1.resetLoading()
+            this.viewModel.resetLoading()
             if (encryption.isNotBlank() && encryption.uppercase(Locale.ROOT).contains("WEP")) {
                 val message = context.getString(
                     R.string.qr_connection_not_supported_encryption, ssid
                 )
-                this.qrcodeScanResultViewModelInitData1.showPopup(
+                this.viewModel.showPopup(
                     Popup.singleError(message), true
                 )
             } else {
                 val message = R.string.qr_connection_android_10_popup_message
-                // The settings button carries the credentials. QrcodeScanResultViewModelInitData4
+                // The settings button carries the credentials. QrPopupButtonHandler
                 // copies the password when it receives this action.
                 val buttons = arrayOf(
                     Popup.Button(R.string.annulla, "dismiss"),
@@ -98,7 +98,7 @@ internal class QrcodeScanResultViewModelInitData1(private val qrcodeScanResultVi
                         WiFiCredentials(ssid, password)
                     )
                 )
-                this.qrcodeScanResultViewModelInitData1.showPopup(
+                this.viewModel.showPopup(
                     Popup.multiple(message, *buttons), true
                 )
             }
@@ -110,7 +110,7 @@ internal class QrcodeScanResultViewModelInitData1(private val qrcodeScanResultVi
                 disposable.add(
                     Observable.intervalRange(1L, 6L, 1L, 5L, TimeUnit.SECONDS)
                         .map { tries ->
-                            val wifiSSID = this.qrcodeScanResultViewModelInitData1.wifiInfoProvider
+                            val wifiSSID = this.viewModel.wifiInfoProvider
                                 .currentSsid().removeSurrounding("\"")
                             // The current SSID has its surrounding quotes stripped and is compared
                             // ignoring case.
@@ -127,16 +127,16 @@ internal class QrcodeScanResultViewModelInitData1(private val qrcodeScanResultVi
                                     // Reached on a match or on the sixth check, which is the last
                                     // value intervalRange emits.
                                     disposable.dispose()
-                                    this.qrcodeScanResultViewModelInitData1.resetLoading()
+                                    this.viewModel.resetLoading()
                                     if (connected) {
-                                        this.qrcodeScanResultViewModelInitData1.showMessageRes(
+                                        this.viewModel.showMessageRes(
                                             R.string.scan_qr_code_connection_success_text
                                         )
                                     } else {
                                         val message = context.getString(
                                             R.string.qr_connection_timeout_no_conf_text, wifiQrCode.ssid
                                         )
-                                        this.qrcodeScanResultViewModelInitData1.showPopup(
+                                        this.viewModel.showPopup(
                                             Popup.singleError(message), true
                                         )
                                     }
@@ -148,7 +148,7 @@ internal class QrcodeScanResultViewModelInitData1(private val qrcodeScanResultVi
                 val message = context.getString(
                     R.string.qr_connection_timeout_no_conf_text, ssid
                 )
-                this.qrcodeScanResultViewModelInitData1.showPopup(
+                this.viewModel.showPopup(
                     Popup.singleError(message), true
                 )
             }
