@@ -2,7 +2,7 @@ package app.net.interceptor
 
 import android.content.Context
 import android.content.pm.PackageManager
-import it.ixdevex.centoottantasette.utils.ContextProvider2
+import it.ixdevex.centoottantasette.utils.ContextUtilsProvider
 import java.security.MessageDigest
 import java.security.cert.CertificateFactory
 import java.security.cert.X509Certificate
@@ -10,7 +10,7 @@ import javax.inject.Inject
 import okhttp3.Interceptor
 import okhttp3.Response
 
-class AppSignatureInterceptor @Inject constructor(val appInfo: ContextProvider2) : Interceptor {
+class AppSignatureInterceptor @Inject constructor(val appInfo: ContextUtilsProvider) : Interceptor {
 
     private val context: Context
         get() = appInfo.context as Context
@@ -50,7 +50,7 @@ class AppSignatureInterceptor @Inject constructor(val appInfo: ContextProvider2)
                             // key.
                             val publicKey =
                                 messageDigest.digest(x509Cert.encoded)
-                            ContextProvider2.toColonHex(publicKey)
+                            ContextUtilsProvider.toColonHex(publicKey)
                         }
                 }
         } catch (e: Exception) {

@@ -13,8 +13,8 @@ import androidx.compose.animation.core.StringCrypterProvider
 import androidx.compose.foundation.gestures.snapping.ApplicationProviders
 import androidx.compose.foundation.layout.MonitoringHdmRepositoryProvider
 import androidx.compose.material.ripple.UserPreferencesProvider
-import androidx.compose.ui.platform.ContextForwardingProvider
 import androidx.compose.ui.platform.GwApiProviderFactory
+import androidx.compose.ui.platform.ContextForwardingProvider
 import androidx.lifecycle.Lifecycle
 import app.api.ApiLoggerFactory
 import app.api.ApiSettingsFactory
@@ -44,7 +44,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import inject.Singletons
 import it.ixdevex.centoottantasette.model.modem.StatsManager
 import it.ixdevex.centoottantasette.ui.modem.section.improve.ModemDependencyProvider
-import it.ixdevex.centoottantasette.utils.ContextProvider2
+import it.ixdevex.centoottantasette.utils.ContextUtilsProvider
 import it.ixdevex.centoottantasette.utils.ReviewPrompter
 import it.ixdevex.centoottantasette.utils.WifiStateMonitorFactory
 import java.util.UUID
@@ -214,7 +214,7 @@ class TimModemApplication : Application(),
             Singletons.cached(
                 GatewayRepositoryFactory(component.serviceProvider, component.dispatcherProvider, 0),
             )
-        val contextResources = ContextProvider2(component.contextProvider)
+        val contextResources = ContextUtilsProvider(component.contextProvider)
         component.logProvider =
             Singletons.cached(CompositeFactory(applicationModule, contextResources))
         val contextFactory = ContextForwardingProvider(component.contextProvider, 5)

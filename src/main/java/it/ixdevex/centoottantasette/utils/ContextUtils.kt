@@ -5,7 +5,7 @@ import android.content.ContextWrapper
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
-/** Helpers over a Context: the one it wraps (from ContextProvider2) and the activity behind a view's context. */
+/** Helpers over a Context: the one it wraps (from ContextUtilsProvider) and the activity behind a view's context. */
 class ContextUtils(val context: Context) {
     companion object {
         /** The context given by the last [setup]. */

@@ -5,7 +5,7 @@ import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Provider
 
-class ContextProvider2 : Provider<Any> {
+class ContextUtilsProvider : Provider<Any> {
 
     @JvmField
     val context: Any
@@ -21,7 +21,7 @@ class ContextProvider2 : Provider<Any> {
 
 
     override fun get(): Any {
-        // Both constructors store context. A Context is used as is; otherwise it must be a b_2
+        // Both constructors store context. A Context is used as is; otherwise it must be a Provider
         // whose get returns a Context.
         val context = (this.context as? Context) ?: ((this.context as Provider<*>).get() as Context)
         return ContextUtils(context)
