@@ -9,7 +9,7 @@ import org.simpleframework.xml.Root
  */
 @Root(name = "soap:Envelope", strict = false)
 class SoapEnvelope constructor(
-    body: GetValues2
+    body: GetValues
 ) {
     @field:Attribute(name = "xmlns:soap", required = false)
     private val xmlns: String = "http://schemas.xmlsoap.org/soap/envelope/"
@@ -18,8 +18,8 @@ class SoapEnvelope constructor(
     private var xmlnspath: String="urn:schemas-upnp-org:service:ConfigurationManagement:2"
 
     /**
-     * Written as soap:Body around the GetValues2 content.
+     * Written as soap:Body around the GetValues content.
      */
     @field:Element(name = "soap:Body", required = false)
-    private var body: GetValues2 = body
+    private var body: GetValues = body
 }

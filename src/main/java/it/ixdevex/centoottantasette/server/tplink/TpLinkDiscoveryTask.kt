@@ -8,7 +8,7 @@ import it.ixdevex.centoottantasette.server.response.modem.model.AGResponse
 import logging.Logger
 import org.simpleframework.xml.core.Persister
 import net.server.ServerClient
-import app.soap.GetValues2
+import app.soap.GetValues
 import app.soap.SoapEnvelope
 import it.ixdevex.centoottantasette.server.zte.response.GetValuesResponse
 import it.ixdevex.centoottantasette.server.zte.response.GetValuesResponse as SoapResponseEnvelope
@@ -46,7 +46,7 @@ class TpLinkDiscoveryTask(
         TpLinkResponse.parameterGroups.forEach { (action, params) ->
             currentAction = action
             try {
-                val xmlObj = SoapEnvelope(GetValues2(params))
+                val xmlObj = SoapEnvelope(GetValues(params))
                 val xmlStr = StringWriter().also { Persister().write(xmlObj, it) }.toString()
 
                 val (code, responseXml) = authClient.sendSoapRequest(

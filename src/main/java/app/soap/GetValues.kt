@@ -7,16 +7,16 @@ import org.simpleframework.xml.ElementList
  * Builds the u:GetValues body. Each entry of path becomes one ContentPath element under
  * cms:ContentPathList, and an empty path gives none.
  */
-class GetValues2(
+class GetValues(
     val path: List<String>)
 {
 
     @field:Element(name = "u:GetValues", required = false)
-    private var getSupportedDataModels: GetContentPathList = GetValues2.GetContentPathList()
+    private var getSupportedDataModels: GetContentPathList = GetValues.GetContentPathList()
 
     class GetContentPathList {
         @field:Element(name = "cms:ContentPathList", required = false)
-        var contentPath = GetValues2.GetContentPath()
+        var contentPath = GetValues.GetContentPath()
             private set
 
         override fun equals(other: Any?): Boolean {
@@ -60,7 +60,7 @@ class GetValues2(
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is GetValues2) return false
+        if (other !is GetValues) return false
         if (path != other.path) return false
         return getSupportedDataModels == other.getSupportedDataModels
     }
