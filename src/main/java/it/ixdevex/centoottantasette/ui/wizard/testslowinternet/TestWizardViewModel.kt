@@ -175,7 +175,7 @@ class TestWizardViewModel(
     val netDownloadGate = NetDownloadGate(this)
     val netUploadGate = NetUploadGate()
 
-    /** The jitter of the modem ping (startPingTest2 keeps it in retryCount). */
+    /** The jitter of the modem ping (runPingTest keeps it in retryCount). */
     val pingJitter: Int get() = retryCount
 
     fun notifyTestEnd() = notifyTestEnd(this)
@@ -472,7 +472,7 @@ class TestWizardViewModel(
         val packetLoss = Ref.DoubleRef()
         val pattern = Regex("(\\d+)(?=% packet loss)")
         flow<String> {
-            startPingTest2(pair, this@TestWizardViewModel, pattern, packetLoss, this)
+            runPingTest(pair, this@TestWizardViewModel, pattern, packetLoss, this)
         }.onStart {
             pingOnStart(pair)
         }.flowOn(Dispatchers.IO)

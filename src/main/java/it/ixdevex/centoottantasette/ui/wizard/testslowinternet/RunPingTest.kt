@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 import logging.Logger
 
-internal suspend fun startPingTest2(
+internal suspend fun runPingTest(
     service: Pair<String, String>,
     testWizardViewModel: TestWizardViewModel,
     packetLossRegex: Regex,
