@@ -45,7 +45,7 @@ class QrcodeScanResultFragment : BaseFragment(), CountProvider {
             setContent {
                 // The fragment is passed so the screen can read its arguments and
                 // wifiInfoProvider.
-                QrcodeScanResultScreen(viewModel = this@QrcodeScanResultFragment)
+                QrcodeScanResultScreen(fragment = this@QrcodeScanResultFragment)
             }
         }
     }

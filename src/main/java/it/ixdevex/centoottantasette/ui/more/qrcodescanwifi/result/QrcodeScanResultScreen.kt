@@ -13,9 +13,9 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import it.ixdevex.centoottantasette.ui.more.qrcodescanwifi.result.ui.QrCodeScanResultContent
 
 @Composable
-fun QrcodeScanResultScreen(viewModel: QrcodeScanResultFragment) {
+fun QrcodeScanResultScreen(fragment: QrcodeScanResultFragment) {
     val context = LocalContext.current
-    val wifiInfoProvider = viewModel.wifiInfoProvider
+    val wifiInfoProvider = fragment.wifiInfoProvider
 
     // The initializer runs only when no ViewModel exists in this scope. Later compositions reuse
     // it with the first wifiInfoProvider.
@@ -37,7 +37,7 @@ fun QrcodeScanResultScreen(viewModel: QrcodeScanResultFragment) {
     LaunchedEffect(Unit) {
         // Runs once per entry into composition. Missing arguments pass null; a missing key passes
         // "".
-        qrcodeScanResultViewModel.loadScanResult(viewModel.arguments?.getString("qr_scan_result", ""))
+        qrcodeScanResultViewModel.loadScanResult(fragment.arguments?.getString("qr_scan_result", ""))
     }
 
     // Reassigned on every composition so the ViewModel holds the launchers of the current
