@@ -21,7 +21,7 @@ import functional.Either
 import it.ixdevex.centoottantasette.model.apigw.toApiGwEitherSingle as fromApi
 import app.helpers.mapEither
 import app.helpers.orFalse
-import app.helpers.observeOnMain as toSingleResult
+import app.helpers.observeOnMain
 import app.modem3.ModemApiSource
 import app.modem3.ModemRepository2
 import io.reactivex.Single
@@ -105,7 +105,7 @@ class MultipleFaultsChecker @Inject constructor(
                             RxMapperConsumerAdapter(ActionDispatcher(this, 14), 21)
                         ),
                         MultipleFaultsNotifier(this)
-                    ).toSingleResult()
+                    ).observeOnMain()
                     val onSuccess = DelegatingCallback(ModemDiscoveryLambdas(23), 29)
                     HomeCardLambdas(23)
                     val observer = ConsumerSingleObserver(onSuccess, Functions.emptyConsumer())

@@ -14,7 +14,7 @@ import it.ixdevex.centoottantasette.model.User
 import it.ixdevex.centoottantasette.model.apigw.response.PushNotificationBodies
 import it.ixdevex.centoottantasette.model.modem.DiscoveredClis
 import javax.inject.Inject
-import callbacks.CallbackWrapper as StaggeredGridMeasurePolicy
+import callbacks.CallbackWrapper
 import functional.Either
 import androidx.compose.animation.core.ConstantResultLambdas
 import io.reactivex.schedulers.Schedulers
@@ -71,7 +71,7 @@ class SessionManager @Inject constructor(
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-            SingleDoOnSuccess(observed, StaggeredGridMeasurePolicy(ConstantResultLambdas(21), 7))
+            SingleDoOnSuccess(observed, CallbackWrapper(ConstantResultLambdas(21), 7))
                 .subscribe()
         }
 

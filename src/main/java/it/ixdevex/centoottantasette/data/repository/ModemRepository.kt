@@ -85,7 +85,6 @@ import app.modem3.DeviceInfoUpdater as HostSync
 import app.modem3.ResultCacheMapper
 import app.modem3.ResultCacheMapper as LoadedModemHandler
 import app.modem3.ModemRepository2
-import app.modem3.ModemRepository2 as ModemApiRouter
 import app.modem3.ModemResponseHandler
 import app.modem3.ModemApiClient
 import app.modem3.ModemApiClient as SmbRepository
@@ -130,7 +129,7 @@ class ModemRepository @Inject constructor(
 	init {
 		val repository = GwRepository(gwApiProvider, prefs)
 		val smbRepository = SmbRepository(smbApiProvider)
-		apiRouter = ModemApiRouter(repository, smbRepository, tokensProvider, prefs)
+		apiRouter = ModemRepository2(repository, smbRepository, tokensProvider, prefs)
 		deviceDataSource = DeviceDataSource(apiProvider, context, wifiInfoProvider, repository, apiRouter)
 		modemStateStore = AutoCached(ModemState.Success::class, "lastDiscovered", fileProvider)
 		val stored = modemStateStore.getSubject()

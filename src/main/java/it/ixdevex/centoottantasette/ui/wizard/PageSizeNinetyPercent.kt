@@ -1,10 +1,10 @@
 package it.ixdevex.centoottantasette.ui.wizard
 
-import androidx.compose.ui.unit.Density as u0_2
+import androidx.compose.ui.unit.Density
 import androidx.compose.foundation.pager.PageSize
 
 class PageSizeNinetyPercent : PageSize {
-    override fun u0_2.calculateMainAxisPageSize(availableSize: Int, pageSpacing: Int): Int {
+    override fun Density.calculateMainAxisPageSize(availableSize: Int, pageSpacing: Int): Int {
         // Truncates toward zero: an available size of 333 gives 299.7, so 299.
         return (availableSize * 0.9f).toInt()
     }

@@ -26,7 +26,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.devices.detail.DeviceDetail
 
 import java.util.Locale
 
-import io.reactivex.Observable as h_2
+import io.reactivex.Observable
 
 /**
  * Builds the suggestion screen from the modem state and the customer hints, and pushes the
@@ -43,7 +43,7 @@ class ImproveSuggestFragmentViewModel(modemRepository: ModemRepository) : BaseVi
         // Each result is a Pair of the modem state and the hints response, destructured in the
         // lambda below.
         val modemClientInfoAndHintsSingle =
-            h_2.combineLatest(getModemClientInfoSingle, getHintsSingle) { t1, t2 -> t1 to t2 }
+            Observable.combineLatest(getModemClientInfoSingle, getHintsSingle) { t1, t2 -> t1 to t2 }
                 .observeOn(Schedulers.computation())
         val showFillCareListSingle = ObservableMap(
             modemClientInfoAndHintsSingle,
