@@ -5,7 +5,6 @@ import app.tracking.LifecycleTracker
 import app.tracking.TrackInfo
 import app.tracking.TrackInfo as ErrorEvent
 import app.util.ComponentFactory
-import app.util.ComponentFactory as Extensions
 
 import it.ixdevex.centoottantasette.data.modem.ModemDiscovery.DiscoveredModem
 import it.ixdevex.centoottantasette.data.modem.ModemFlow
@@ -111,7 +110,7 @@ class ModemErrorMapper(
                             else -> ""
                         }
 
-                        val event = ErrorEvent("187:Modem:Discovery LAN errore", "Modem", "Mdm:" + Extensions.toDisplayString(keyList), 16, subTag)
+                        val event = ErrorEvent("187:Modem:Discovery LAN errore", "Modem", "Mdm:" + ComponentFactory.toDisplayString(keyList), 16, subTag)
                         // A non-empty code string is reported through withErrorCode. The
                         // empty-string cases above use withError.
                         if (info.code.isNotEmpty()) {
@@ -120,7 +119,7 @@ class ModemErrorMapper(
                             event.setErrorInfo(info.service, info.error)
                         }
 
-                        Extensions.trackError(event)
+                        ComponentFactory.trackError(event)
                     }
                 }
 

@@ -4,7 +4,6 @@ import android.graphics.Rect
 import coverage.map.CoverageMapData
 import logging.Logger
 import app.dispatch2.ModemStateStore
-import app.dispatch2.ModemStateStore as PairOrFactory
 
 object WallMerger {
 
@@ -412,7 +411,7 @@ object WallMerger {
 
         // The built list replaces the walls of the first floor only, and the updated data is
         // stored back as a new entry. floors.first() throws when there are no floors.
-        val coverageMapState = PairOrFactory.coverageMapState
+        val coverageMapState = ModemStateStore.coverageMapState
         val data = coverageMapState.get() as CoverageMapData
         data.floors.first().walls = walls
         coverageMapState.addEntry(data)
@@ -427,7 +426,7 @@ object WallMerger {
         wallRects.clear()
         mergedWalls.clear()
         gapRects.clear()
-        val data: CoverageMapData = PairOrFactory.coverageMapState.get() as CoverageMapData
+        val data: CoverageMapData = ModemStateStore.coverageMapState.get() as CoverageMapData
         // Each room contributes four edges in pixel units. Room (2,3)–(5,7) with mCellSpace 27
         // gives left (54,81,54,189), top (54,81,135,81), right (135,81,135,189) and bottom
         // (54,189,135,189). Vertical edges have width 0 and horizontal ones height 0, which is how

@@ -7,7 +7,6 @@ import app.net.interceptor.SessionCookieInterceptor
 import app.net.interceptor.UrlEncodedBodyInterceptor
 import app.tls.CertPinner
 import app.core.common.api.EsplatApi
-import app.core.common.api.EsplatApi as MainScreenRecomposer
 import it.ixdevex.centoottantasette.model.config.response.Config
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
@@ -24,9 +23,9 @@ import javax.inject.Singleton
  * initApi() call.
  */
 @Singleton
-class EsplatApiProvider @Inject constructor() : ScopedProvider<MainScreenRecomposer> {
+class EsplatApiProvider @Inject constructor() : ScopedProvider<EsplatApi> {
 
-    lateinit  var api : MainScreenRecomposer
+    lateinit  var api : EsplatApi
 
     /** The proxy's endpoint, relative to the client's base URL, with a %@ for the service and the operation. */
     private var endpoint = ""
@@ -37,7 +36,7 @@ class EsplatApiProvider @Inject constructor() : ScopedProvider<MainScreenRecompo
         initApi()
     }
 
-    override fun get(): MainScreenRecomposer {
+    override fun get(): EsplatApi {
         return api;
     }
 
@@ -76,7 +75,7 @@ class EsplatApiProvider @Inject constructor() : ScopedProvider<MainScreenRecompo
         retrofitBuilder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
         val codycad = retrofit2.converter.simplexml.SimpleXmlConverterFactory.create(xmlSerializer);
         retrofitBuilder.converterFactories().add(codycad);
-        api = retrofitBuilder.build().create(MainScreenRecomposer::class.java)
+        api = retrofitBuilder.build().create(EsplatApi::class.java)
     }
 
 }

@@ -1,6 +1,6 @@
 package app.databinding
 
-import it.ixdevex.centoottantasette.data.session.Session as AppState
+import it.ixdevex.centoottantasette.data.session.Session
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Typeface
@@ -373,12 +373,12 @@ class CreateCoverageMapBinding private constructor(
                     val modemFiles = model.modemFiles
                     val path = TimModemListPath.PLANIMETRIA.path
                     val coverageMap = CoverageMapActivity.activeModemData
-                    // Requires AppState to hold a ModemLine and a User at this point, or the casts
+                    // Requires Session to hold a ModemLine and a User at this point, or the casts
                     // throw.
                     val fileName = modemFiles.saveCoverageMapData(
                         TimModemSharedFile(path, coverageMap),
-                        (AppState.currentLine.get() as ModemLine).cli,
-                        (AppState.currentUser.get() as User).isLoggedIn
+                        (Session.currentLine.get() as ModemLine).cli,
+                        (Session.currentUser.get() as User).isLoggedIn
                     )
                     try {
                         val intent = Intent()

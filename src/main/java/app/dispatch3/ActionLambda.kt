@@ -5,7 +5,6 @@ import android.content.Context
 import functional.Either
 import app.helpers.AppLauncher
 import ui.settings.SettingsMenuViewModel
-import ui.settings.SettingsMenuViewModel as MenuEntries
 import app.tracking.HomeTimBusinessPage
 import app.tracking.WifiTrack
 import app.util.ComponentFactory
@@ -66,7 +65,7 @@ class ActionLambda(val caseId: Int) : Function1<Any?, Any?> {
             }
 
             else -> {
-                val menuItem = p1 as MenuEntries.MenuItemData
+                val menuItem = p1 as SettingsMenuViewModel.MenuItemData
                 return menuItem.item.toString()
             }
         }

@@ -5,12 +5,11 @@ import app.api.ScopedProvider
 import javax.inject.Inject
 import javax.inject.Singleton
 import app.core.common.data.repository.BaseRepository
-import app.core.common.data.repository.BaseRepository as ObservableProperty
 
 @Singleton
 class ModemApiClient @Inject constructor(
     val apiProvider: ScopedProvider<GatewayService>,
-) : ObservableProperty<GatewayService>(apiProvider) {
+) : BaseRepository<GatewayService>(apiProvider) {
 
     object Padding {
         // Left-pads with zeros up to twelve characters; longer values are returned unchanged.

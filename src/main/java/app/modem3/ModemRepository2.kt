@@ -7,7 +7,6 @@ import app.api.GatewayService
 import app.api.TokenStore
 import app.dispatch2.ModemStateStore
 import app.helpers.DataUtils
-import app.helpers.DataUtils as TokenUtils
 import app.preferences.UserPreferences
 import functional.Either
 import app.discovery.ModemResponseMapper
@@ -95,7 +94,7 @@ class ModemRepository2 @Inject constructor(
      * Read on every call, so a change of login type switches the endpoint used by the next
      * request.
      */
-    fun isBusiness2(): Boolean = TokenUtils.toLoginType(tokensProvider.loginType).isBusiness
+    fun isBusiness2(): Boolean = DataUtils.toLoginType(tokensProvider.loginType).isBusiness
 
     /** Whether requests go to the CBE back end (the "cbe/bu/tim" paths): the same choice as [isBusiness2]. */
     fun isCbeEnabled(): Boolean = isBusiness2()

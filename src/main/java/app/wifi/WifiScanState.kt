@@ -2,7 +2,6 @@ package app.wifi
 
 import coverage.map.CoverageMapData
 import it.ixdevex.centoottantasette.ui.coverage.view.CoverageRoomView
-import it.ixdevex.centoottantasette.ui.coverage.view.CoverageRoomView as WifiPoint
 import it.ixdevex.centoottantasette.ui.wizard.coverage.view.ModemAndRepeaterView
 
 /**
@@ -15,9 +14,9 @@ object WifiScanState {
     val deviceList: ArrayList<ModemAndRepeaterView> = ArrayList()
     val deviceMap: LinkedHashMap<String, WifiCoverageResultUi> = LinkedHashMap()
     var walls: MutableList<CoverageMapData.Floor.Wall> = ArrayList()
-    val scanResults: ArrayList<WifiPoint> = ArrayList()
+    val scanResults: ArrayList<CoverageRoomView> = ArrayList()
     /** The room views placed on the coverage map's board: the list above, under the name the map screens use. */
     val roomViews: ArrayList<CoverageRoomView> get() = scanResults
     /** The same rooms again, under the name that the board's touch and scroll handlers and the rename read. */
-    val pendingRepeaters: ArrayList<WifiPoint> get() = scanResults
+    val pendingRepeaters: ArrayList<CoverageRoomView> get() = scanResults
 }

@@ -6,7 +6,6 @@ import it.ixdevex.centoottantasette.model.apigw.toApiGwEitherSingle
 import javax.inject.Inject
 import javax.inject.Singleton
 import app.core.common.data.repository.BaseRepository
-import app.core.common.data.repository.BaseRepository as ObservableProperty
 import app.preferences.UserPreferences
 import app.dispatch2.ModemStateStore
 import app.api.GwApiProvider
@@ -23,7 +22,7 @@ import it.ixdevex.centoottantasette.utils.Utils
 class GwRepository @Inject constructor(
     private val apiProvider: ScopedProvider<GatewayApi>,
     val prefs: UserPreferences
-) : ObservableProperty<GatewayApi>(apiProvider) {
+) : BaseRepository<GatewayApi>(apiProvider) {
 
     /**
      * The line number becomes the last path segment of the request.

@@ -63,9 +63,9 @@ import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import app.helpers.withDefaultBackground
-import app.helpers.fillMaxHeightApi35 as withSystemBarColors
+import app.helpers.fillMaxHeightApi35
 import it.ixdevex.centoottantasette.R
-import it.ixdevex.centoottantasette.compose.ui.showConfirmPopup as MessageDialog
+import it.ixdevex.centoottantasette.compose.ui.showConfirmPopup
 import it.ixdevex.centoottantasette.model.Line
 import it.ixdevex.centoottantasette.model.ModemLine
 import it.ixdevex.centoottantasette.model.modem.AccessType
@@ -335,7 +335,7 @@ fun LineSelectContent(
                     }
                 )
             }
-            .withSystemBarColors()
+            .fillMaxHeightApi35()
             .drawWithContent { drawContent() },
         topBar = {
             TopAppBar(
@@ -391,7 +391,7 @@ fun LineSelectContent(
     // Both dismiss and confirm only clear toDelete and keep lineItem. Confirm deletes exactly one
     // line, passed as a one-element list.
     if (uiStateSelected.toDelete) {
-        MessageDialog(
+        showConfirmPopup(
             testoPopUp = PlainText("Sei sicuro di voler eliminare i dati della linea ${uiStateSelected.lineItem.line.cliForUi}?"),
             onCancelSelected = { uiStateSelected = uiStateSelected.copy(toDelete = false) },
             onOkSelected = {

@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import app.api.TokenStore
 import app.cache.EncryptedFileStore
-import app.cache.EncryptedFileStore as AnalyticsTracker
 import app.di.AppComponentDelegate
 import app.modem3.ModemRepository2
 import app.preferences.UserPreferences
@@ -22,7 +21,7 @@ class SettingsActivity : BaseActivity() {
     lateinit var sharedPreferences: ModemRepository2
 
     @Inject
-    lateinit var analyticsTracker: AnalyticsTracker
+    lateinit var analyticsTracker: EncryptedFileStore
 
     @Inject
     lateinit var notificationHelper: UserPreferences

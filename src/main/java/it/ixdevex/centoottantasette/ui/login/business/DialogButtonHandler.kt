@@ -3,7 +3,7 @@ package it.ixdevex.centoottantasette.ui.login.business
 import android.app.Activity
 import android.content.Context
 import app.helpers.AppLauncher
-import it.ixdevex.centoottantasette.utils.CheckupNotificationProvider as AlertScheduler
+import it.ixdevex.centoottantasette.utils.CheckupNotificationProvider
 import app.session.LoginManager
 
 /**
@@ -20,7 +20,7 @@ internal class DialogButtonHandler(private val receiver: LoginBusinessViewModel)
                 val hostActivity = ctx as Activity
                 // The checkup alert is scheduled before the home screen opens and this activity
                 // finishes.
-                AlertScheduler.scheduleCheckup(ctx, prefs.checkupNotificationTime)
+                CheckupNotificationProvider.scheduleCheckup(ctx, prefs.checkupNotificationTime)
                 AppLauncher.openDeepLink(hostActivity, "myapp://home/main")
                 hostActivity.finish()
             }

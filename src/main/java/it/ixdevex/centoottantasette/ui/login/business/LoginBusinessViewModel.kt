@@ -6,7 +6,7 @@ import app.helpers.AppLauncher
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.model.config.response.Config
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
-import it.ixdevex.centoottantasette.utils.CheckupNotificationProvider as AlertScheduler
+import it.ixdevex.centoottantasette.utils.CheckupNotificationProvider
 import it.ixdevex.centoottantasette.utils.Utils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -124,8 +124,8 @@ class LoginBusinessViewModel(
                 if (popupData == null) {
                     val activity = context as Activity
 
-                    val configStore = AlertScheduler.prefs
-                    AlertScheduler.scheduleCheckup(context, prefs.checkupNotificationTime)
+                    val configStore = CheckupNotificationProvider.prefs
+                    CheckupNotificationProvider.scheduleCheckup(context, prefs.checkupNotificationTime)
                     AppLauncher.openDeepLink(activity, "myapp://home/main")
                     activity.finish()
                 } else showPopup(popup = popupData, asFlow = true)

@@ -12,7 +12,7 @@ import app.dispatch2.ModemStateStore
 import io.reactivex.internal.functions.Functions
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
-import it.ixdevex.centoottantasette.utils.CheckupNotificationProvider as AlertScheduler
+import it.ixdevex.centoottantasette.utils.CheckupNotificationProvider
 import it.ixdevex.centoottantasette.utils.Utils
 import java.security.SecureRandom
 import kotlin.random.Random
@@ -120,7 +120,7 @@ class LoginConsumerViewModel(
                     val activity = context as Activity
 
                     // Schedule Automatic Checkup
-                    AlertScheduler.scheduleCheckup(context, prefs.checkupNotificationTime)
+                    CheckupNotificationProvider.scheduleCheckup(context, prefs.checkupNotificationTime)
 
                     // Set Next Page
                     AppLauncher.openDeepLink(activity, "myapp://home/main")

@@ -4,7 +4,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import app.preferences.UserPreferences
 import app.session.LoginManager
-import it.ixdevex.centoottantasette.ui.login.business.LoginBusiness as WebViewCompose
+import it.ixdevex.centoottantasette.ui.login.business.LoginBusiness
 import it.ixdevex.centoottantasette.compose.ui.LoaderBox
 
 @Composable
@@ -19,6 +19,6 @@ internal fun BusinessLoginRoute(
         color = MaterialTheme.colorScheme.primaryContainer,
     ) {
         // Open Business WebView
-        WebViewCompose(loginManager = loginManager, prefs = prefs)
+        LoginBusiness(loginManager = loginManager, prefs = prefs)
     }
 }

@@ -56,12 +56,12 @@ import it.ixdevex.centoottantasette.wifitest.service.UdpSpeedTestService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.Logger
-import app.modem3.ModemRepository2 as GeneralApiRepository
+import app.modem3.ModemRepository2
 import app.modem3.MonitoringHdmRepository
 import app.modem3.MonitoringRegmanRepository
 import app.dispatch2.ModemStateStore
 import app.tracking.NavigationWizardTracking
-import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardWifi as WifiInfo
+import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardWifi
 import app.tracking.Tr143TestTracking
 import app.util.ComponentFactory
 import app.wifi2.WifiSignal
@@ -75,7 +75,7 @@ import kotlin.jvm.internal.Ref
 class TestWizardFragment : BaseFragment() {
 
     @Inject
-    lateinit var apiService: GeneralApiRepository
+    lateinit var apiService: ModemRepository2
 
     @Inject
     lateinit var modemRepository: ModemRepository
@@ -189,7 +189,7 @@ class TestWizardFragment : BaseFragment() {
                         // and the colour shown below.
                         model.testData.semaforoWifi = r.second
                         model.wifiResult.postValue(
-                            WifiInfo(
+                            TestWizardWifi(
                                 bandLabel(model.wifiInfoProvider.getWifiBand()),
                                 model.buildWifiInfo(),
                                 WifiSignal.signalQuality(model.wifiRssi),

@@ -20,7 +20,6 @@ import app.di.AppComponentDelegate
 import app.helpers.AppLauncher
 import it.ixdevex.centoottantasette.extensions.mapSuccess
 import app.helpers.observeOnMain
-import app.helpers.observeOnMain as uiThread
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.repository.ModemRepository
 import it.ixdevex.centoottantasette.model.apigw.request.ItaltelBody
@@ -144,7 +143,7 @@ class ImproveWirelessFragment : BaseFragment(), CountProvider,
                         }
                         // Held in destroyDisposables, not the pause set used in onResume.
                         destroyDisposables.add(
-                            operations.uiThread()
+                            operations.observeOnMain()
                                 .doOnSubscribe { viewModel.showLoading() }
                                 .doOnSuccess { viewModel.onOperationListLoaded(it) }
                                 .doOnError { viewModel.showPopup(Popup.GNR, true) }

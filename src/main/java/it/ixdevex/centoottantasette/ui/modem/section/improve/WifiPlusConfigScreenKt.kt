@@ -49,7 +49,7 @@ import it.ixdevex.centoottantasette.compose.ui.ResultPopup
 import it.ixdevex.centoottantasette.model.ui.Popup
 import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiPlusConfigurationViewModel.WifiPlusCheck
 import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiPlusConfigurationViewModel.WifiPlusConfigItem
-import app.dispatch2.ModemStateStore as AppState
+import app.dispatch2.ModemStateStore
 import popup.PopupText as UiText
 import theme.LocalAppTypography
 import theme.LocalDimensions
@@ -114,7 +114,7 @@ fun WifiPlusConfigContent(
 ){
     // These fallback items come from app config and all start as DISABLED. They are rebuilt on
     // every recomposition because the map is not remembered.
-    val configItemList = AppState.config.get().modem.configWifiItaltel.userWifiConfig.userWifiConfigItem.map {
+    val configItemList = ModemStateStore.config.get().modem.configWifiItaltel.userWifiConfig.userWifiConfigItem.map {
         WifiPlusConfigItem(it.title, it.msg, WifiPlusCheck.DISABLED, it.name)
     }
     val context = LocalContext.current

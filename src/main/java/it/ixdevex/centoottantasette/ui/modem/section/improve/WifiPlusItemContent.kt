@@ -32,7 +32,7 @@ import it.ixdevex.centoottantasette.tracking.Const
 import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiPlusConfigurationViewModel.WifiPlusCheck
 import it.ixdevex.centoottantasette.ui.modem.section.improve.WifiPlusConfigurationViewModel.WifiPlusConfigItem
 import it.ixdevex.centoottantasette.extensions.applySchedulers
-import app.dispatch2.ModemStateStore as AppState
+import app.dispatch2.ModemStateStore
 import theme.LocalAppTypography
 import theme.LocalDimensions
 import app.util.ComponentFactory.trackEvent
@@ -87,7 +87,7 @@ fun WifiPlusItemContent(model: WifiPlusConfigurationViewModel, context: Context,
                 trackEvent(WifiTrack.WifiPlusTrack.wifiPlusConfigureInfo(generic, Const.Generic.EMPTY))
                 val options = ArrayList<String>()
                 checks?.forEach { options.add("$it;$generic") }
-                val cli = AppState.modemLine.get().cli
+                val cli = ModemStateStore.modemLine.get().cli
                 val repository = model.repository
                 val request = if (!repository.isCbeEnabled()) {
                     // When CBE is off, the same OPTION_SET_BL body goes to the API gateway

@@ -25,7 +25,6 @@ import app.util.ComponentFactory
 import app.ui.components.BaseFragment
 import app.ui.components.CountProvider
 import app.databinding.HomeWizardBinding
-import app.databinding.HomeWizardBinding as FragmentModemLineStatusBinding
 import app.helpers.AnimatorEndListener
 import app.helpers.getDrawableFromRes
 import app.helpers.hide
@@ -60,7 +59,7 @@ import it.ixdevex.centoottantasette.ui.modem.section.line.LineStatusModemViewMod
 import it.ixdevex.centoottantasette.ui.modem.section.speedtest.SpeedtestActivity
 import it.ixdevex.centoottantasette.ui.modem.section.testfwaindoor.TestFwaIndoorFragment
 import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
-import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardFragment as LineWizardAdsl
+import it.ixdevex.centoottantasette.ui.wizard.testslowinternet.TestWizardFragment
 import it.ixdevex.centoottantasette.utils.Utils
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 
@@ -196,7 +195,7 @@ class LineStatusModemFragment : BaseFragment(), CountProvider {
 
         // The host activity must implement FragmentOpener, or the cast throws on click.
         view.findViewById<ConstraintLayout>(R.id.card_slow_internet_wizard).setOnClickListener {
-           (activity as FragmentOpener).openFragment(LineWizardAdsl())
+           (activity as FragmentOpener).openFragment(TestWizardFragment())
         }
 
         view.findViewById<ConstraintLayout>(R.id.card_fwa_wizard).setOnClickListener {

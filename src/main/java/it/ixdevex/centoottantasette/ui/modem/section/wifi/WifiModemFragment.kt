@@ -36,9 +36,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.modem3.ModemRepository2
-import app.modem3.ModemRepository2 as LineHelper
 import app.repeater.fetch.RepeaterLoader
-import app.repeater.fetch.RepeaterLoader as DependencyHelper
 import app.di.AppComponentDelegate
 import app.modem.wizard.ActionHandler
 import base.BaseViewModelFragment
@@ -65,7 +63,6 @@ import it.ixdevex.centoottantasette.ui.modem.section.improve.ImproveWirelessFrag
 import it.ixdevex.centoottantasette.ui.modem.section.traffic.DevicesTrafficFragment
 import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
-import it.ixdevex.centoottantasette.utils.WifiStateMonitor as AppUtils
 import items.ModemItem
 import javax.inject.Inject
 import it.ixdevex.centoottantasette.ui.FragmentOpener
@@ -84,13 +81,13 @@ class WifiModemFragment : BaseViewModelFragment(), ActionHandler {
     lateinit var modemDataSource: ModemDataSource
 
     @Inject
-    lateinit var appUtils: AppUtils
+    lateinit var appUtils: WifiStateMonitor
 
     @Inject
-    lateinit var dependencyHelper: DependencyHelper
+    lateinit var dependencyHelper: RepeaterLoader
 
     @Inject
-    lateinit var lineHelper: LineHelper
+    lateinit var lineHelper: ModemRepository2
 
     lateinit var fragmentOpener: FragmentOpener
 

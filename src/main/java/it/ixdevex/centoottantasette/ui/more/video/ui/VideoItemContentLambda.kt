@@ -24,7 +24,7 @@ import it.ixdevex.centoottantasette.R
 import java.text.SimpleDateFormat
 import theme.LocalDimensions
 import theme.LocalTimTextStyles
-import app.helpers.orNow as toDisplayDate
+import app.helpers.orNow
 
 internal class VideoItemContentLambda(
     private val contentTracker: MutableState<Unit>,
@@ -92,7 +92,7 @@ internal class VideoItemContentLambda(
                 text = runCatching {
                     DateFormat.getLongDateFormat(context).format(
                         simpleDateFormat
-                            .parse(date).toDisplayDate()
+                            .parse(date).orNow()
                     )
                 }
                     .getOrDefault(""),

@@ -21,7 +21,7 @@ import com.adobe.marketing.mobile.userprofile.UserProfileExtension
 import it.ixdevex.centoottantasette.ui.startup.loading.StartupLoadingViewModel
 import it.ixdevex.centoottantasette.ui.startup.loading.StartupLoadingViewModel.StartupLoadingData
 import it.ixdevex.centoottantasette.ui.startup.loading.StartupLoadingViewModel.StartupLoadingEvent
-import it.ixdevex.centoottantasette.utils.CheckupNotificationProvider as AlertScheduler
+import it.ixdevex.centoottantasette.utils.CheckupNotificationProvider
 
 /** Launched effect 2: execute one-time navigation and analytics side effects. */
 fun StartupLoadingNavigationTask(
@@ -40,7 +40,7 @@ fun StartupLoadingNavigationTask(
 
         is StartupLoadingEvent.Done -> {
             // The checkup alert is scheduled before redirecting, using the time stored in prefs.
-            AlertScheduler.scheduleCheckup(appContext, viewModel.prefs.checkupNotificationTime)
+            CheckupNotificationProvider.scheduleCheckup(appContext, viewModel.prefs.checkupNotificationTime)
             StartupLoadingViewModel.redirectToMain(appContext)
         }
 

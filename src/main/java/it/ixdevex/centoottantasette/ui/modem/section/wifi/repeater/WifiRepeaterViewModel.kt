@@ -1,7 +1,7 @@
 package it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import analytics.Analytics as App
+import analytics.Analytics
 import androidx.annotation.StringRes
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -32,7 +32,7 @@ import app.wifi.detail.WifiTextValueImageOneRowItem
 import app.wifi.detail.WifiTextValueItem
 import app.repeater.fetch.RepeaterLoader
 import app.dispatch2.ModemStateStore
-import app.tracking.TrackInfo as ModemState
+import app.tracking.TrackInfo
 import it.ixdevex.centoottantasette.utils.compareVersions
 
 class WifiRepeaterViewModel(
@@ -143,7 +143,7 @@ class WifiRepeaterViewModel(
     val ITEMS = ArrayList<ListItem>()
 
     if (deviceItem != null) {
-      App.trackError(ModemState("187:Modem:Wifi Repeater", "Modem", "Wifi", sottosezione2 = "Repeater ${deviceItem.model}"))
+      Analytics.trackError(TrackInfo("187:Modem:Wifi Repeater", "Modem", "Wifi", sottosezione2 = "Repeater ${deviceItem.model}"))
 
       val rptThreshold = (ModemStateStore.configState.get() as Config).modem.configTestCoperturaSoglie.rptThreshold
       val easyMeshThreshold = (ModemStateStore.configState.get() as Config).modem.configTestCoperturaSoglie.easyMeshThreshold
@@ -241,7 +241,7 @@ class WifiRepeaterViewModel(
           (deviceItem.connected5 && !deviceItem.isMesh && deviceItem.rssi5 < rptThreshold) ||
           (deviceItem.connected5 && deviceItem.isMesh && deviceItem.rssi5 < easyMeshThreshold)
           ) {
-        App.trackError(ModemState("187:Modem:Wifi Repeater Soglia KO", "Modem", "Wifi", sottosezione2 = "Repeater ${deviceItem.model}"))
+        Analytics.trackError(TrackInfo("187:Modem:Wifi Repeater Soglia KO", "Modem", "Wifi", sottosezione2 = "Repeater ${deviceItem.model}"))
 
         val suggestionsList = (ModemStateStore.configState.get() as Config).modem.configTestCoperturaMap
 
