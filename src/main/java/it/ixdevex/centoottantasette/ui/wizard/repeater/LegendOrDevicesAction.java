@@ -11,23 +11,23 @@ import kotlin.jvm.functions.Function1;
  * navigator must accept both types.
  */
 public final class LegendOrDevicesAction implements Function0 {
-    public final int $kind;
-    public final Function1 $navigator;
+    public final int kind;
+    public final Function1 navigator;
 
     public LegendOrDevicesAction(int kind, Function1 navigator) {
-        this.$kind = kind;
-        this.$navigator = navigator;
+        this.kind = kind;
+        this.navigator = navigator;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.$kind) {
+        switch (this.kind) {
             case 0:
-                this.$navigator.invoke("file:///android_asset/modem/legenda_led_rpt_OWA0131_tch.html");
+                this.navigator.invoke("file:///android_asset/modem/legenda_led_rpt_OWA0131_tch.html");
                 return Unit.INSTANCE;
             default:
                 Action.Generic generic = new Action.Generic("action_guest_open_devices", null);
-                this.$navigator.invoke(generic);
+                this.navigator.invoke(generic);
                 return Unit.INSTANCE;
         }
     }

@@ -9,22 +9,22 @@ import kotlin.jvm.functions.Function1;
  * action id.
  */
 public final class NavigateAction implements Function0 {
-    public final int $kind;
-    public final Function1 $navigator;
+    public final int kind;
+    public final Function1 navigator;
 
     public NavigateAction(int kind, Function1 navigator) {
-        this.$kind = kind;
-        this.$navigator = navigator;
+        this.kind = kind;
+        this.navigator = navigator;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.$kind) {
+        switch (this.kind) {
             case 0:
-                this.$navigator.invoke("myapp://open/modem/linea");
+                this.navigator.invoke("myapp://open/modem/linea");
                 return Unit.INSTANCE;
             default:
-                this.$navigator.invoke("action_open_product");
+                this.navigator.invoke("action_open_product");
                 return Unit.INSTANCE;
         }
     }

@@ -11,15 +11,15 @@ import kotlin.Unit;
  * Content lambda that shows the traffic info through DeviceDetailsAndroidView. obj2 is ignored.
  */
 public final class DeviceDetailsScreenContent implements Function2 {
-    public final DeviceDetailsViewModel.TrafficInfo $viewModelState;
+    public final DeviceDetailsViewModel.TrafficInfo viewModelState;
 
     public DeviceDetailsScreenContent(DeviceDetailsViewModel.TrafficInfo trafficInfo, int i) {
-        this.$viewModelState = trafficInfo;
+        this.viewModelState = trafficInfo;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        DeviceDetailsContentKt.DeviceDetailsAndroidView(this.$viewModelState, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
+        DeviceDetailsContentKt.DeviceDetailsAndroidView(this.viewModelState, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }
