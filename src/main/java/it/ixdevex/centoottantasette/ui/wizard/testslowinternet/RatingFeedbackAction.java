@@ -24,10 +24,9 @@ public final class RatingFeedbackAction implements Function0 {
         // Sends the tracking event through trackError, with the truncated rating in its label.
         ComponentFactory.trackError(new TrackInfo(unnamed.StringHelper.concat(rating, "187:Wizard:Navigazione:Test Rating "), "Wizard", "Navigazione", 16,
                 "Test navigazione"));
-        SlowInternetRatingDialog slowInternetRatingDialog = this.dialog;
         // Same exit as the back key: the dialog is dismissed, then the activity finishes.
-        slowInternetRatingDialog.dismiss();
-        slowInternetRatingDialog.requireActivity().finish();
+        this.dialog.dismiss();
+        this.dialog.requireActivity().finish();
         return Unit.INSTANCE;
     }
 }
