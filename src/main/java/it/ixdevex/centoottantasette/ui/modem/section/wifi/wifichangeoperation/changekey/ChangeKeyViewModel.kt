@@ -145,7 +145,6 @@ class ChangeKeyViewModel(
                 selectedEncryptionType = when {
                     selectedEncryptionNotSupported && otherEncryptionNotSupported -> EncryptionType.Wpa2
                     selectedEncryptionNotSupported -> otherEncryptionType
-                    !otherEncryptionNotSupported -> selectedEncryptionType
                     else -> selectedEncryptionType
                 }
 
