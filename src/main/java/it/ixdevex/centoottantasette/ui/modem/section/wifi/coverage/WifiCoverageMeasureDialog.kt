@@ -166,10 +166,11 @@ class WifiCoverageMeasureDialog : DialogFragment() {
                 // Index 0 is the 2.4 GHz maximum and index 1 the 5 GHz one. A band with no reading
                 // gives null, which is sent as 0.
                 val maxRssis = listOf(rssis24.maxOrNull(), rssis5.maxOrNull())
+                val isValid = maxRssis.any { it != null }
 
                 putString("room_name", roomName)
 
-                putBoolean("is_valid", maxRssis.any { it != null })
+                putBoolean("is_valid", isValid)
 
                 putSerializable("timestamp_list", sampleTimestamps)
 
@@ -179,13 +180,13 @@ class WifiCoverageMeasureDialog : DialogFragment() {
                     WifiBand.GHz5 -> {
                         putInt("current_rssis", maxRssis[0] ?: 0)
                         putInt("other_rssis", maxRssis[1] ?: 0)
-                        resultStatus = if (maxRssis.any { it != null }) Activity.RESULT_OK else Activity.RESULT_CANCELED
+                        resultStatus = if (isValid) Activity.RESULT_OK else Activity.RESULT_CANCELED
                     }
 
                     else -> {
                         putInt("current_rssis", maxRssis[1] ?: 0)
                         putInt("other_rssis", maxRssis[0] ?: 0)
-                        resultStatus = if (maxRssis.any { it != null }) Activity.RESULT_OK else Activity.RESULT_CANCELED
+                        resultStatus = if (isValid) Activity.RESULT_OK else Activity.RESULT_CANCELED
                     }
                 }
             }
