@@ -106,61 +106,58 @@ class ChatbotWebViewActivity : BaseActivity() {
             cookieManager.setAcceptCookie(true)
             cookieManager.setCookie(URL(lazyChatbotUrl.value).host, query)
         }
-        run {
+        myWebView.settings.javaScriptEnabled = true //Abilita il supporto di Javascript
+        myWebView.settings.domStorageEnabled = true //Abilita il DOM storage API
+        myWebView.settings.allowFileAccess = true
+        myWebView.settings.allowContentAccess = true
+        myWebView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
 
-            myWebView.settings.javaScriptEnabled = true //Abilita il supporto di Javascript
-            myWebView.settings.domStorageEnabled = true //Abilita il DOM storage API
-            myWebView.settings.allowFileAccess = true
-            myWebView.settings.allowContentAccess = true
-            myWebView.settings.cacheMode = WebSettings.LOAD_NO_CACHE
-
-           myWebView.setDownloadListener { url, _, _, _, _ ->
-                try {
-                    val intent = Intent(Intent.ACTION_VIEW)
-                    intent.data = Uri.parse(url ?: "")
-                    startActivity(intent)
-                } catch (ex: Exception) {
-                    Log.e("TEST", ex.message ?: "")
-                    Toast.makeText(this@ChatbotWebViewActivity, "Impossibile aprire il file", Toast.LENGTH_LONG).show()
-                }
+       myWebView.setDownloadListener { url, _, _, _, _ ->
+            try {
+                val intent = Intent(Intent.ACTION_VIEW)
+                intent.data = Uri.parse(url ?: "")
+                startActivity(intent)
+            } catch (ex: Exception) {
+                Log.e("TEST", ex.message ?: "")
+                Toast.makeText(this@ChatbotWebViewActivity, "Impossibile aprire il file", Toast.LENGTH_LONG).show()
             }
-
-            myWebView.webChromeClient = object : WebChromeClient() {
-                override fun onProgressChanged(view: WebView?, progress: Int) {
-                    if (progress == 100) {
-                        findViewById<View>(R.id.progressbar).gone()
-                    } else {
-                        findViewById<View>(R.id.progressbar).visible()
-                    }
-                    super.onProgressChanged(view, progress)
-                }
-
-                override fun onShowFileChooser(
-                    webView: WebView?,
-                    callback: ValueCallback<Array<Uri>>?,
-                    fileChooserParams: FileChooserParams?
-                ): Boolean {
-                    fileCallback?.run {
-                        onReceiveValue(null)
-                        fileCallback = null
-                    }
-                    fileCallback = callback
-                    val intent = fileChooserParams?.createIntent() ?: Intent()
-                    return try {
-                        startActivityForResult(intent, 15)
-                        true
-                    } catch (e: ActivityNotFoundException) {
-                        fileCallback = null
-                        Toast.makeText(this@ChatbotWebViewActivity, "Impossibile aprire il file", Toast.LENGTH_LONG).show()
-                        false
-                    }
-                }
-            }
-            Logger.log("Chatbot complete Url: ${lazyChatbotUrl.value}")
-
-            if (savedInstanceState != null) myWebView.restoreState(savedInstanceState)
-            else myWebView.loadUrl("${lazyChatbotUrl.value}")
         }
+
+        myWebView.webChromeClient = object : WebChromeClient() {
+            override fun onProgressChanged(view: WebView?, progress: Int) {
+                if (progress == 100) {
+                    findViewById<View>(R.id.progressbar).gone()
+                } else {
+                    findViewById<View>(R.id.progressbar).visible()
+                }
+                super.onProgressChanged(view, progress)
+            }
+
+            override fun onShowFileChooser(
+                webView: WebView?,
+                callback: ValueCallback<Array<Uri>>?,
+                fileChooserParams: FileChooserParams?
+            ): Boolean {
+                fileCallback?.run {
+                    onReceiveValue(null)
+                    fileCallback = null
+                }
+                fileCallback = callback
+                val intent = fileChooserParams?.createIntent() ?: Intent()
+                return try {
+                    startActivityForResult(intent, 15)
+                    true
+                } catch (e: ActivityNotFoundException) {
+                    fileCallback = null
+                    Toast.makeText(this@ChatbotWebViewActivity, "Impossibile aprire il file", Toast.LENGTH_LONG).show()
+                    false
+                }
+            }
+        }
+        Logger.log("Chatbot complete Url: ${lazyChatbotUrl.value}")
+
+        if (savedInstanceState != null) myWebView.restoreState(savedInstanceState)
+        else myWebView.loadUrl("${lazyChatbotUrl.value}")
     }
 
     override fun onPause() {
