@@ -205,7 +205,7 @@ class ChatbotWebViewActivity : BaseActivity() {
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
             Logger.log("Redirect url: $url")
             url?.let {
-                if (it.contains("angie") ||
+                if (Uri.parse(it).host.orEmpty().contains("angie") ||
                     it.startsWith((Session.config.current() as Config).chatbot.chatbotUrl()) ||
                     it.startsWith((Session.config.current() as Config).configUrls.apiGw())
                 ) {
