@@ -251,7 +251,7 @@ class StartupLoadingFragment :
             url: String?,
         ) {
             super.onPageFinished(view, url)
-            if (url?.contains(Session.config.get().configUrls.apiGw) == true) {
+            if (url?.startsWith(Session.config.get().configUrls.apiGw) == true) {
                 if (prefs.email.isNotEmpty() && prefs.password.isNotEmpty()) {
                     val javascript =
                         "javascript:document.getElementById('caringLoginEmail').value=${JSONObject.quote(prefs.email)};" +
