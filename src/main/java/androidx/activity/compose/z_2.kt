@@ -104,9 +104,9 @@ fun a(enabled: Boolean, onBack: Function2<*, *, *>, composer: Composer, changed:
 		val disposeKeysChanged = restartComposer.l(currentBackDispatcher) or restartComposer.l(backHandler)
 		var handlerDisposable = restartComposer.g()
 		if (disposeKeysChanged || handlerDisposable === empty) {
-			// A change to either key produces a new HomeNetworkUpdateCall, so the old handler is removed and the new
+			// A change to either key produces a new effect, so the old handler is removed and the new
 			// one added.
-			handlerDisposable = HomeNetworkUpdateCall(0, currentBackDispatcher, backHandler)
+			handlerDisposable = { _: s0_2 -> HomeNetworkUpdateCallUncalledKinds.kinds(0, currentBackDispatcher, backHandler, null) }
 			restartComposer.E(handlerDisposable)
 		}
 		v0_2.a(currentBackDispatcher, backHandler, handlerDisposable as Function1<s0_2, r0_2>, restartComposer)
