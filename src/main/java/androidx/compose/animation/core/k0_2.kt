@@ -18,6 +18,7 @@ public class k0_2(
 ) : Function1<Any?, Any?> {
     override fun invoke(context: Any?): Any? {
         return when (c) {
+            0 -> k0_2UncalledKinds.kinds(c, e, k, v, H, context)
             else -> {
                 val thisRef = e as ImproveController
                 val type_val = k as String
