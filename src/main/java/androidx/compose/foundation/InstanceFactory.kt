@@ -8,9 +8,8 @@ import it.ixdevex.centoottantasette.ui.more.syrenia.SyreNiaFragment
 
 
 /**
- * The object returned depends on c. Branches 0, 4, 5, 7 and any other value build a new object on
- * every call. Branches 1, 2, 3 and 6 hand back values held elsewhere. Any c outside 0..7 gets a
- * UDP socket.
+ * Only kind 5 is left here (the other kinds are in e1_2UncalledKinds): every c builds a new
+ * fragment on every call.
  */
 class e1_2(@JvmField val c: Int) : Function0<Any?> {
 

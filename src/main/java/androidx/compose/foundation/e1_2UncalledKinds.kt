@@ -72,7 +72,7 @@ import java.util.Vector
 
 /**
  * Kinds of e1_2 that nothing in the tree constructs (library internals that R8 merged into the
- * class), moved here unchanged from its when; nothing calls them.
+ * class), moved here unchanged from its when; only LocalDefaults.kt calls them, for kind 0.
  */
 object e1_2UncalledKinds {
     fun kinds(kind: Int): Any? = when (kind) {
@@ -480,7 +480,7 @@ object e1_2UncalledKinds {
                 }
                 bcks
             }
-        // From e1_2 (InstanceFactory.kt), moved here later (unchanged): kinds 0 (built only by LocalDefaults.kt, a library
+        // From e1_2 (InstanceFactory.kt), moved here later (unchanged): kinds 0 (run only from LocalDefaults.kt, a library
         // copy out of the build), 6 and the else kind.
             0 -> d1_2()
             6 -> RegistryDefaults.instance
