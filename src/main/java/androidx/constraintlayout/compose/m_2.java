@@ -56,6 +56,9 @@ public final class m_2 implements Runnable {
                 case 6:
                     ((WizardFwaViewModel) this.e).onSpeedTestFinished();
                     return;
+                case 4:
+                    m_2UncalledKinds.kinds(this.c, this.e);
+                    return;
                 // Every code without its own case closes e as a CameraDevice.
                 default:
                     ((CameraDevice) this.e).close();
