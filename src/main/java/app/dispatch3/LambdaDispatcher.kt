@@ -1,14 +1,20 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.dispatch3
 
+import app.helpers.DataUtils
 import app.modem.wifi.ChannelSelectionViewModel
 import app.preferences.UserPreferences
 import it.ixdevex.centoottantasette.ui.home.shortcuts.reorder.HomeShortcutModalViewModel
+import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.model.ModemLine
+import it.ixdevex.centoottantasette.model.modem.AccessType
 import it.ixdevex.centoottantasette.model.modem.ModemState
 import it.ixdevex.centoottantasette.model.sameMac
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
 import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
 import it.ixdevex.centoottantasette.server.response.modem.model.AGUsbInfo
+import it.ixdevex.centoottantasette.server.response.modem.model.Devices
+import it.ixdevex.centoottantasette.ui.accessstatus.LineStatusHeader
 import it.ixdevex.centoottantasette.ui.modem.section.usbdetails.UsbDetailsViewModel
 
 /**
@@ -32,6 +38,59 @@ class LambdaDispatcher(@JvmField val data: Any?, @JvmField val kind: Int): (Any?
                 val success = p0 as ModemState.Success
                 viewModel.cli = success.response.cli
                 return Unit
+            }
+
+            16 -> {
+                val usbInfo = data as AGUsbInfo
+                val pair = p0 as Pair<*, *>
+                val modemState = pair.component1() as ModemState.Success
+                val line = pair.component2() as ModemLine
+                val response = modemState.response
+                val accessType = modemState.accessType
+                val cliForUi = line.cliForUi
+                val syncText = DataUtils.formatEpochSeconds(response.dev.lastAccessed)
+                val iconRes = when (accessType) {
+                    AccessType.Saved -> {
+                        R.drawable.ic_accesso_dati
+                    }
+                    AccessType.Local -> {
+                        R.drawable.ic_accesso_diretto
+                    }
+                    AccessType.Remote -> {
+                        R.drawable.ic_accesso_remoto
+                    }
+                }
+                val header = LineStatusHeader(cliForUi, iconRes, syncText)
+                return UsbDetailsViewModel.UiState(
+                    header,
+                    when (usbInfo.deviceType) {
+                        AGUsbInfo.DeviceType.Printer -> {
+                            Devices.getDeviceIconRes("Stampante")
+                        }
+                        AGUsbInfo.DeviceType.Storage -> {
+                            Devices.getDeviceIconRes("Hard Disk")
+                        }
+                        AGUsbInfo.DeviceType.Unknown -> {
+                            Devices.getDeviceIconRes("Dispositivo USB")
+                        }
+                    },
+                    when (usbInfo.deviceType) {
+                        AGUsbInfo.DeviceType.Printer -> {
+                            R.string.modem_usb_details_type_printer
+                        }
+                        AGUsbInfo.DeviceType.Storage -> {
+                            R.string.modem_usb_details_type_storage
+                        }
+                        AGUsbInfo.DeviceType.Unknown -> {
+                            R.string.modem_usb_details_type_usb
+                        }
+                    },
+                    usbInfo.usbDeviceDescription ?: "",
+                    usbInfo.manufacturer.orEmpty(),
+                    usbInfo.deviceClass.orEmpty(),
+                    usbInfo.version.orEmpty(),
+                    usbInfo.deviceSharingAddress.orEmpty()
+                )
             }
 
             24 -> {

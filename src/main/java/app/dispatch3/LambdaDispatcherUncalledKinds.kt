@@ -281,59 +281,6 @@ object LambdaDispatcherUncalledKinds {
                 return PauseEffectResult()
             }
 
-            16 -> {
-                val usbInfo = data as AGUsbInfo
-                val pair = p0 as Pair<*, *>
-                val modemState = pair.component1() as ModemState.Success
-                val line = pair.component2() as ModemLine
-                val response = modemState.response
-                val accessType = modemState.accessType
-                val cliForUi = line.cliForUi
-                val syncText = DataUtils.formatEpochSeconds(response.dev.lastAccessed)
-                val iconRes = when (accessType) {
-                    AccessType.Saved -> {
-                        R.drawable.ic_accesso_dati
-                    }
-                    AccessType.Local -> {
-                        R.drawable.ic_accesso_diretto
-                    }
-                    AccessType.Remote -> {
-                        R.drawable.ic_accesso_remoto
-                    }
-                }
-                val header = LineStatusHeader(cliForUi, iconRes, syncText)
-                return UsbDetailsViewModel.UiState(
-                    header,
-                    when (usbInfo.deviceType) {
-                        AGUsbInfo.DeviceType.Printer -> {
-                            Devices.getDeviceIconRes("Stampante")
-                        }
-                        AGUsbInfo.DeviceType.Storage -> {
-                            Devices.getDeviceIconRes("Hard Disk")
-                        }
-                        AGUsbInfo.DeviceType.Unknown -> {
-                            Devices.getDeviceIconRes("Dispositivo USB")
-                        }
-                    },
-                    when (usbInfo.deviceType) {
-                        AGUsbInfo.DeviceType.Printer -> {
-                            R.string.modem_usb_details_type_printer
-                        }
-                        AGUsbInfo.DeviceType.Storage -> {
-                            R.string.modem_usb_details_type_storage
-                        }
-                        AGUsbInfo.DeviceType.Unknown -> {
-                            R.string.modem_usb_details_type_usb
-                        }
-                    },
-                    usbInfo.usbDeviceDescription ?: "",
-                    usbInfo.manufacturer.orEmpty(),
-                    usbInfo.deviceClass.orEmpty(),
-                    usbInfo.version.orEmpty(),
-                    usbInfo.deviceSharingAddress.orEmpty()
-                )
-            }
-
             17 -> {
                 val viewModel = data as WifiBackupViewModel
                 val either = p0 as Outcome<*, *>
