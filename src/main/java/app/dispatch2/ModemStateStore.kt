@@ -91,7 +91,7 @@ object ModemStateStore {
     var pinningConfig: PinningConfig = PinningConfig()
 
     fun refreshAll() {
-        updateCheckup(null)
+        checkupDue = checkup.isCheckupTime()
         connectedDevicesState.release()
         hintsState.release()
         lineStatusState.release()

@@ -114,7 +114,7 @@ object Session {
     val storeMap = LinkedHashMap<String, Any>()
 
     fun refresh() {
-        updateModemCheckup(null)
+        checkupDue = modemCheckup.isCheckupTime()
         connectedDevicesStore.release()
         customerHintsStore.release()
         lineStatusStore.release()
@@ -164,7 +164,7 @@ object Session {
         // for this response runs on the next line.
         selectedLineStore.set(favoriteLine.copy(isCheckupTime = checkupDue))
         updateModemCheckup(response)
-        // refresh() calls updateModemCheckup again, this time with null, after the update above.
+        // refresh() keeps the checkup stored above and only reads whether it is due.
         refresh()
     }
 }
