@@ -1,11 +1,12 @@
 package it.ixdevex.centoottantasette.model.config.response
 
+import java.io.Serializable
 import org.simpleframework.xml.Attribute
 import org.simpleframework.xml.Root
 import org.simpleframework.xml.Text
 
 @Root(name = "item", strict = false)
-class InfoLink {
+class InfoLink : Serializable {
     @field:Attribute(name = "name", required = false)
     var name: String? = null
 

@@ -1,6 +1,8 @@
 package it.ixdevex.centoottantasette.ui.more.main
 
 import app.api.StandIn
+import app.helpers.DataUtils
+import it.ixdevex.centoottantasette.model.config.response.GuideAssistenzaLinks
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import org.junit.Assert.assertEquals
@@ -51,5 +53,13 @@ class MoreFragmentTest {
         ModemHome.idle(5000) { ModemHome.texts(main).any { "Assistenza Acme Pro" in it } }
         ModemHome.tap(main, "Assistenza Acme Pro")
         assertEquals("${backEnd.baseUrl}content/assistenza-bu", shadowOf(main).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun theConfigsAssistanceGuidesTravelAsSerializableWithTheirLinks() {
+        val guides = DataUtils.parseEscapedXml("<guideAssistenzaLinks><item name=\"guidaSospc\" label=\"doctorTIM\">https://example.org/sospc</item></guideAssistenzaLinks>", GuideAssistenzaLinks::class)
+        val bytes = java.io.ByteArrayOutputStream().also { java.io.ObjectOutputStream(it).use { out -> out.writeObject(guides) } }.toByteArray()
+        val read = java.io.ObjectInputStream(bytes.inputStream()).readObject() as GuideAssistenzaLinks
+        assertEquals("https://example.org/sospc", read.getDoctorTIMLink()?.link)
     }
 }
