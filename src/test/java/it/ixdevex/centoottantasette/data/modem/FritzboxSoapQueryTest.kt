@@ -1,6 +1,7 @@
 package it.ixdevex.centoottantasette.data.modem
 
 import it.ixdevex.centoottantasette.model.modem.UpnpEntry
+import net.mm2d.upnp.Device
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import standin.ModemStandIn
@@ -19,5 +20,15 @@ class FritzboxSoapQueryTest {
 
             assertEquals(listOf("AA:BB:CC:00:00:07", "AA:BB:CC:00:00:08"), macs)
         }
+    }
+
+    @Test
+    fun theModemsUpnpEntryTellsItsDeviceTypeAndNamespace() {
+        // The modem's UPnP description, as the stand-in answers the search: urn:schemas-upnp-org:device:InternetGatewayDevice:2.
+        val device = Device("127.0.0.1", "", "", mapOf("deviceType" to Vendor.Fritzbox.deviceType), emptyList(), 0L)
+        val entry = UpnpEntry.toUpnpEntry(device)
+        assertEquals("InternetGatewayDevice", entry.deviceType)
+        assertEquals("schemas-upnp-org", entry.namespace)
+        assertEquals("UPnP:InternetGatewayDevice ", entry.SO)
     }
 }
