@@ -10,6 +10,8 @@ import androidx.test.core.app.ApplicationProvider
 import app.di.AppComponentDelegate
 import app.di.AppComponentImpl
 import app.dispatch2.ModemStateStore
+import app.helpers.DataUtils
+import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import it.ixdevex.centoottantasette.R
@@ -198,5 +200,13 @@ class ModemFragmentTest {
             // The FRITZ!Box asks for the user too: its field shows whole, above OK.
             assertTrue(user.isShown && user.height > 0 && field[1] + user.height <= ok[1])
         }
+    }
+
+    @Test
+    fun aHostOfThePlatformsReadKeepsItsUplinkRateAndItsDataRateLevel() {
+        val host = DataUtils.parseEscapedXml("<host><LastDataDownlinkRate>86000</LastDataDownlinkRate><LastDataUplinkRate>54000</LastDataUplinkRate><dataRate>MAX</dataRate></host>", AGHostInfo::class)
+        assertEquals(86000, host.getLastDownlinkRate())
+        assertEquals(54000, host.getLastUplinkRate())
+        assertEquals(AGHostInfo.DataRateLevel.MAX, host.getDataRate())
     }
 }

@@ -22,10 +22,10 @@ public class AGHostInfo extends HNHost implements Comparable<AGHostInfo> {
     @Element(name = "LastDataDownlinkRate", required = false)
     private int _LastDownlinkRate;
 
-    @Element(name = "dataRate", required = false)
+    @Element(name = "LastDataUplinkRate", required = false)
     private int _LastUplinkRate;
 
-    @Element(name = "LastDataUplinkRate", required = false)
+    @Element(name = "dataRate", required = false)
     private DataRateLevel _DataRate = DataRateLevel.ND;
 
     @Element(name = "operatingStandard", required = false)
