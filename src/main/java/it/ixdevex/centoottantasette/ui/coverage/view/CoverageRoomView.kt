@@ -148,8 +148,6 @@ class CoverageRoomView @JvmOverloads constructor(
 
     init {
         initView()
-        initView()
-        initView()
     }
 
     companion object {

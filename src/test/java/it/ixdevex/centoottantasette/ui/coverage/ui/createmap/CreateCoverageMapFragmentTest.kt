@@ -55,6 +55,12 @@ class CreateCoverageMapFragmentTest {
     }
 
     @Test
+    fun aRoomHoldsItsLayoutOnce() {
+        val room = CoverageRoomView(androidx.test.core.app.ApplicationProvider.getApplicationContext())
+        assertEquals(1, (0 until room.childCount).count { room.getChildAt(it).id == R.id.room_title })
+    }
+
+    @Test
     fun theRotateActionTurnsThePlanAQuarter() {
         // The line's plan: a room 3 squares wide and 4 high
         val plan = CoverageMapData(floors = listOf(CoverageMapData.Floor(rooms = mutableListOf(Room("Salotto", Room.RoomStart(2, 3), Room.RoomEnd(5, 7))))))
