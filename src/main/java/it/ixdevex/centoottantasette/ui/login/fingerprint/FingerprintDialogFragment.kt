@@ -44,8 +44,10 @@ class FingerprintDialogFragment : DialogFragment() {
 
     /**
      * Success tints the image green and waits 600 ms before reporting, so the user can see it.
-     * Cancel and Error report and dismiss only while state is not saved, because dismiss() commits
-     * a fragment transaction, which throws after onSaveInstanceState.
+     * Every result reports and dismisses only while state is not saved (and Success only while the
+     * fragment is still added), because dismiss() commits a fragment transaction, which throws after
+     * onSaveInstanceState or once the fragment is detached; a dropped result is asked again by the
+     * authentication that onResume starts.
      */
     private fun setUiEvent(uiEvent: FingerprintDialogFragmentViewModel.UiEvent) {
         when (uiEvent) {
@@ -53,8 +55,10 @@ class FingerprintDialogFragment : DialogFragment() {
                 dialogView.findViewById<ImageView>(R.id.fingerprint_image)
                         .setColorFilter(getColor(context!!, R.color.fingerprint_green))
                 Handler().postDelayed({
-                    listener?.onResult(true)
-                    dismiss()
+                    if (!stateSaved && isAdded) {
+                        listener?.onResult(true)
+                        dismiss()
+                    }
                 }, 600)
             }
             is FingerprintDialogFragmentViewModel.UiEvent.Cancel, is FingerprintDialogFragmentViewModel.UiEvent.Error -> {
