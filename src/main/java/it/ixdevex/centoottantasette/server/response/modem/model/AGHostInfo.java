@@ -477,9 +477,10 @@ public class AGHostInfo extends HNHost implements Comparable<AGHostInfo> {
 
     @Override
     public int compareTo(final AGHostInfo host) {
-        // a host gets a point for being disconnected and one for the older last access
-        int points_a = "Connesso".equalsIgnoreCase(getHostActive()) ? 0 : 1;
-        int points_b = "Connesso".equalsIgnoreCase(host.getHostActive()) ? 0 : 1;
+        // a host gets two points for being disconnected and one for the older last access, so
+        // the state decides before the access time
+        int points_a = "Connesso".equalsIgnoreCase(getHostActive()) ? 0 : 2;
+        int points_b = "Connesso".equalsIgnoreCase(host.getHostActive()) ? 0 : 2;
 
         // A null or non-matching state counts as disconnected, since equalsIgnoreCase returns
         // false for null. Equal access times add no point to either side.
@@ -489,9 +490,9 @@ public class AGHostInfo extends HNHost implements Comparable<AGHostInfo> {
             points_a++;
         }
 
-        // The result ranges from -2 to 2, and the lower one sorts first, so connected, recently
+        // The result ranges from -3 to 3, and the lower one sorts first, so connected, recently
         // accessed hosts lead. Example: this connected at 100 and the other disconnected at 50
-        // gives 0 - 2 = -2.
+        // gives 0 - 3 = -3; this connected at 50 and the other disconnected at 100 gives 1 - 2 = -1.
         return points_a - points_b;
     }
 }
