@@ -19,8 +19,8 @@ import java.net.SocketTimeoutException
 
 /**
  * Runs every group in TpLinkResponse.parameterGroups against the same endpoint and merges the
- * results into one TpLinkResponse. Failures are recorded rather than thrown, so the remaining
- * groups are still queried.
+ * results into one TpLinkResponse. Failures other than a refused password (401, thrown at once)
+ * are recorded rather than thrown, so the remaining groups are still queried.
  */
 class TpLinkDiscoveryTask(
     host: String,
@@ -76,6 +76,9 @@ class TpLinkDiscoveryTask(
             } catch (ioe: IOException) {
                 // This could be many things, but let's consider it an EOFException
                 ioErrorOccurred = true
+            } catch (hee: HttpErrorException) {
+                // The password was refused: that is the query's outcome, not an unknown error
+                throw hee
             } catch (e: Exception) {
                 // 99 marks an unexpected exception; -1 means no error was seen.
                 lastErrorCode = 99

@@ -12,6 +12,8 @@ import app.di.AppComponentImpl
 import app.dispatch2.ModemStateStore
 import app.helpers.DataUtils
 import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
+import it.ixdevex.centoottantasette.server.tplink.TpLinkDiscoveryTask
+import it.ixdevex.centoottantasette.old2new.HttpErrorException
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import it.ixdevex.centoottantasette.utils.WifiStateMonitor
 import it.ixdevex.centoottantasette.R
@@ -208,5 +210,24 @@ class ModemFragmentTest {
         assertEquals(86000, host.getLastDownlinkRate())
         assertEquals(54000, host.getLastUplinkRate())
         assertEquals(AGHostInfo.DataRateLevel.MAX, host.getDataRate())
+    }
+
+    @Test
+    fun theHostsSortConnectedFirstThenTheLastSeenFirst() {
+        fun host(name: String, active: String, seen: Long) = AGHostInfo().apply { setHostName(name); setHostActive(active); setLastAccessed(seen) }
+        val hosts = arrayListOf(host("pc", "Connesso", 100), host("tv", "Non connesso", 300), host("phone", "Connesso", 200))
+        // As the modem's read sorts them: a connected host leads a disconnected one, however recently that was seen.
+        java.util.Collections.sort(hosts)
+        assertEquals(listOf("phone", "pc", "tv"), hosts.map { it.getHostName() })
+    }
+
+    @Test
+    fun aTpLinkThatRefusesThePasswordReportsTheRefusal() {
+        // The TP-Link's CMS API is the one that the ZTE stand-in serves (port 52443, digest auth).
+        ModemStandIn(Vendor.ZteH388X, "admin", "127.44.44.44").start().use {
+            val refused = runCatching { TpLinkDiscoveryTask("127.44.44.44", "wrong").perform() }.exceptionOrNull()
+            // A refused password is the HttpErrorException(401) that ModemState reads as a wrong password.
+            assertEquals(HttpErrorException(401), refused)
+        }
     }
 }
