@@ -7,6 +7,7 @@ import it.ixdevex.centoottantasette.ui.home.adapter.HomeFragmentShortcutsAdapter
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +40,24 @@ class TestVeloxActivityTest {
         val newest = state.value.results.first()
         assertEquals(tests.map { it.risultato.toFloat() }, listOf(newest.up, newest.down))
         assertTrue(StandIn.server.events.any { it.system == "regman" && "TestTr143" in it.body })
+    }
+
+    @Test
+    fun cancelOnTheExitQuestionStaysOnTheRunningTest() {
+        ModemHome.fritzbox(address = "127.44.44.63")
+        val main = ModemHome.connect()
+        main.onItemClick(HomeFragmentShortcutsAdapter.ALL_SHORTCUTS.first { it.title == R.string.shortcuts_test_speed }.action)
+        val velox = Robolectric.buildActivity(TestVeloxActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        ModemHome.idle(15000) { "AVVIA TEST" in ModemHome.texts(velox) }
+        val state = ViewModelProvider(velox)[TestVeloxViewModel::class.java].uiState
+        // AVVIA TEST, then back while the test runs: the screen asks whether to leave.
+        state.value.startTest(velox)
+        velox.onBackPressedDispatcher.onBackPressed()
+        val question = "Il test è in corso: vuoi interromperlo e uscire?"
+        ModemHome.idle(5000) { question in ModemHome.texts(velox) }
+        ModemHome.tap(velox, "Annulla")
+
+        assertFalse(velox.isFinishing)
+        assertFalse(question in ModemHome.texts(velox))
     }
 }

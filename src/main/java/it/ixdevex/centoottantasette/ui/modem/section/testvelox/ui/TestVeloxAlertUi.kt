@@ -2,6 +2,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.testvelox.ui
 
 import android.content.Context
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.ui.components.TextProvider
@@ -20,9 +21,11 @@ fun AlertContent(
     when (alertStatus) {
         is AlertStatus.ConfirmExit -> {
             val messageTitle = TextProvider(LocalAppStrings.current.testVelox.exitConfirmation)
-            val onCancel = remember(alertStatus, context) { { alertStatus.onConfirm() } }
+            // Cancel only hides this popup: the test goes on, and the next back asks again.
+            val shown = remember(alertStatus) { mutableStateOf(true) }
+            val onCancel = remember(alertStatus, context) { { shown.value = false } }
 
-            showConfirmPopup(
+            if (shown.value) showConfirmPopup(
                 modifier = modifier,
                 testoPopUp = messageTitle,
                 onOkSelected = alertStatus.onConfirm,
