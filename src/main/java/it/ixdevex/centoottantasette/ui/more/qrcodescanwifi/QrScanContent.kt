@@ -13,6 +13,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import it.ixdevex.centoottantasette.compose.ui.ViewStateLoader
+import it.ixdevex.centoottantasette.model.ui.Popup
 
 @Composable
 fun QrScanContent() {
@@ -23,11 +24,12 @@ fun QrScanContent() {
     val activity = LocalActivity.current
 
     // The scanner starts from the permission result, so camera binding waits until the dialog has
-    // been answered.
+    // been answered; without the camera the popup points to the settings instead.
     val cameraPermissionLauncher = rememberLauncherForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) {
-        viewModel.startScanner(activity, context, lifecycleOwner)
+        if (it[Manifest.permission.CAMERA] == true) viewModel.startScanner(activity, context, lifecycleOwner)
+        else viewModel.showPopup(Popup.PCPNG, asFlow = true)
     }
 
     val popupState = viewModel.popupStateFlow.collectAsStateWithLifecycle()
