@@ -263,6 +263,12 @@ class TestPingActivity : BaseActivity() {
         }
     }
 
+    override fun onStop() {
+        super.onStop()
+        // The next resume registers it again.
+        unregisterReceiver(wifiReceiver)
+    }
+
     override fun handleAction(data: Any?, action: String) {
         super.handleAction(data, action)
         when (action) {

@@ -1,9 +1,11 @@
 package it.ixdevex.centoottantasette.ui.modem.section.testPing
 
+import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import app.api.StandIn
 import it.ixdevex.centoottantasette.R
 import org.junit.Assert.assertEquals
@@ -35,5 +37,23 @@ class TestPingActivityTest {
         assertEquals(listOf(activity.getString(R.string.homevalue_test_ping_modem), "Back end", "Loopback"),
             rows.filter { it.currentTextColor == green }.map { it.text.split("  ").first() })
         assertEquals(4, rows.size)
+    }
+
+    @Test
+    fun wifiReceiverListensOnlyWhileTheScreenIsShown() {
+        StandIn.pointAppAt()
+        StandIn.useThisTestsGraph()
+        System.setProperty("modem.address", "127.0.0.2")
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        fun registered() = shadowOf(app).registeredReceivers.count { it.broadcastReceiver is WifiStateReceiver }
+        val screen = Robolectric.buildActivity(TestPingActivity::class.java).setup()
+        assertEquals(1, registered())
+        // Left for another app, then back: the receiver goes with the screen and comes back with it.
+        screen.pause().stop()
+        assertEquals(0, registered())
+        screen.restart().resume()
+        assertEquals(1, registered())
+        screen.pause().stop().destroy()
+        assertEquals(0, registered())
     }
 }
