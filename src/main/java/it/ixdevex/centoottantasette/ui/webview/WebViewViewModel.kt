@@ -1,5 +1,6 @@
 package it.ixdevex.centoottantasette.ui.webview
 
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -115,9 +116,10 @@ class WebViewViewModel(
                 onLocationPermissionResult = { isGranted ->
                     geolocationCallback?.invoke(currentUrl, isGranted, false)
                 },
-                onWebViewGeolocationPermissionsShowPrompt = { _, origin, callback, _ ->
+                onWebViewGeolocationPermissionsShowPrompt = { _, origin, callback, ask ->
                     currentUrl = origin
                     geolocationCallback = callback
+                    ask.launch(Manifest.permission.ACCESS_FINE_LOCATION)
                 },
                 onPageStarted = { _, url -> currentUrl = url },
                 onShouldOverrideUrlLoading = { _, _ -> false },
