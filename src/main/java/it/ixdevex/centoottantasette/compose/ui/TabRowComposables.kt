@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.PrimaryTabRow
 import androidx.compose.material3.Tab
 import androidx.compose.material3.TabRowDefaults
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
@@ -38,7 +39,7 @@ fun TabRow(
                     Tab(
                         selected = selectedTabState.intValue == index,
                         onClick = { selectedTabState.intValue = index },
-                        text = tabRowSection.composable
+                        text = { Text(tabRowSection.title) }
                     )
                 }
             }
