@@ -97,6 +97,21 @@ class WizardActivityTest {
     }
 
     @Test
+    fun repeaterAndIdentificationWizardsTurnedKeepTheirLinks() {
+        // The activity recreated (a rotation) restores its fragment by its class, then shows the wizard again.
+        StandIn.useConfigOf()
+        for ((state, text) in listOf(WizardState.WizardRepeater to app.getString(R.string.wizard_repeater_firstpoint),
+                WizardState.IdentificationDevicesWizard to "Collegamento")) {
+            val intent = Intent(app, WizardActivity::class.java).putExtra("wizard_state", state)
+            val activity = Robolectric.buildActivity(WizardActivity::class.java, intent).setup().recreate().get()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            activity.tap(text)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(activity.isFinishing)
+        }
+    }
+
+    @Test
     fun devicesGuideLeadsToTheModemsWifiAndCloses() {
         // The Home's devices card once the modem is found, as it hands the wizard its state: the guide leads to
         // the modem's Wi-Fi section (WPS, QR code).

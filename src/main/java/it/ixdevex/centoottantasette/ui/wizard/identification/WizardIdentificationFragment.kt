@@ -12,10 +12,11 @@ import it.ixdevex.centoottantasette.ui.wizard.identification.ui.WizardIdentifica
 
 /**
  * The identification text reaches the host only through this constructor lambda; each change is
- * forwarded unchanged.
+ * forwarded unchanged. The no-argument constructor (the default lambda) is the one that a recreated activity
+ * restores by; WizardActivity then shows the screen again with its lambda.
  */
 class WizardIdentificationFragment(
-    val onIdentificationChanged: (String) -> Unit
+    val onIdentificationChanged: (String) -> Unit = {}
 ) : BaseFragment() {
 
     /**

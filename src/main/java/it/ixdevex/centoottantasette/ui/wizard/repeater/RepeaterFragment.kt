@@ -13,7 +13,11 @@ import app.ui.components.BaseFragment
 
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 
-class RepeaterFragment(val onValueSelected: (String) -> Unit) : BaseFragment() {
+/**
+ * The no-argument constructor (the default callback) is the one that a recreated activity restores by; WizardActivity
+ * then shows the wizard again with its callback.
+ */
+class RepeaterFragment(val onValueSelected: (String) -> Unit = {}) : BaseFragment() {
 
     /**
      * Injection runs at construction, before any lifecycle callback.
