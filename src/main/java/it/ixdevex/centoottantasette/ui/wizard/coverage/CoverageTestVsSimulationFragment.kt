@@ -128,11 +128,11 @@ class CoverageTestVsSimulationFragment : BaseFragment(), CountProvider {
                 WifiScanState.deviceMap.filter { it.value.listOfRepeaterInfoUi.isNotEmpty() }
                     .forEach { e ->
                         e.value.listOfRepeaterInfoUi.forEach {
-                            // The key stays "R<n>" to match test entries, while the shown name
-                            // adds a space and an optional "Eth". Repeater 2 over Ethernet is
-                            // keyed "R2" and shown as "R2 Eth". Without Ethernet the name keeps a
-                            // trailing space.
-                            val devName ="R".plus(it.numRepeaters)
+                            // The key is "R<n>" with an optional "Eth", as the test entries are
+                            // keyed, while the shown name adds a space before it. Repeater 2 over
+                            // Ethernet is keyed "R2Eth" and shown as "R2 Eth". Without Ethernet the
+                            // name keeps a trailing space.
+                            val devName ="R".plus(it.numRepeaters).plus(if (it.isEthernet) "Eth" else "")
                             val deviceName = "R".plus(it.numRepeaters).plus(" ")
                                 .plus(if (it.isEthernet) "Eth" else "")
                             val locationTest = labelToDeviceLocation[devName].let { location ->

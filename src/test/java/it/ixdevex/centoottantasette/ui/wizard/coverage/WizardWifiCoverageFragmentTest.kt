@@ -10,6 +10,9 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.dispatch2.ModemStateStore
+import app.api.StandIn
+import app.wifi.RepeaterInfoUi
+import app.wifi.WifiCoverageResultUi
 import app.wifi.WifiScanState
 import coverage.map.CoverageMapData
 import coverage.map.CoverageMapData.Floor.Room
@@ -19,6 +22,7 @@ import it.ixdevex.centoottantasette.model.modem.WizardState
 import it.ixdevex.centoottantasette.ui.wizard.WizardActivity
 import java.time.Duration
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,6 +69,26 @@ class WizardWifiCoverageFragmentTest {
         // The measured room with its measure, the plan's room with its simulated levels (2.4 and 5 GHz).
         assertTrue(texts.toString(), listOf("Cucina", "-48", "-61").all { it in texts } &&
             texts.drop(texts.indexOf("Salotto")).take(5).count { it.startsWith("-") } == 2)
+    }
+
+    @Test
+    fun repeaterOverEthernetInTheTestAndTheSimulationStandsOnceWithBothRooms() {
+        // The line's repeater 1, linked over Ethernet in Cucina (named as the view model names it), and the
+        // simulation's repeater 1 over Ethernet in Salotto.
+        StandIn.useThisTestsGraph()
+        WifiScanState.deviceMap["Salotto"] = WifiCoverageResultUi(arrayListOf(-50), arrayListOf(-60), true, arrayListOf(RepeaterInfoUi(1, true)))
+        val app = ApplicationProvider.getApplicationContext<TimModemApplication>()
+        val intent = Intent(app, FragmentModalActivity::class.java)
+            .putExtra("extra_fragment", CoverageTestVsSimulationFragment::class.java.name)
+        val modal = Robolectric.buildActivity(FragmentModalActivity::class.java, intent).setup().get()
+        val fragment = modal.supportFragmentManager.fragments.filterIsInstance<CoverageTestVsSimulationFragment>().single()
+        fragment.setState(CoverageTestVsSimulationViewModel.ViewState.Content(emptyList(),
+            listOf(DeviceLocation("Modem", "Salotto", null), DeviceLocation("R1Eth", "Cucina", true))))
+        repeat(5) { ModemHome.frame(modal) }
+        val texts = ModemHome.texts(modal)
+        WifiScanState.deviceMap.clear()
+        assertEquals(texts.toString(), listOf("R1 Eth", "Cucina", "Salotto"), texts.dropWhile { !it.startsWith("R1") }.take(3))
+        assertEquals(texts.toString(), 1, texts.count { it.startsWith("R1") })
     }
 }
 
