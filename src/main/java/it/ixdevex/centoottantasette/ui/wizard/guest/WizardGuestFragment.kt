@@ -16,10 +16,11 @@ import app.di.AppComponentDelegate
 
 /**
  * The caller supplies the click handler when it constructs the fragment, and it is forwarded
- * unchanged to the Compose content.
+ * unchanged to the Compose content. The no-argument constructor (the default handler) is the one that a
+ * recreated activity restores by; WizardActivity then shows the screen again with its handler.
  */
 class WizardGuestFragment(
-    private val onItemClick: (Action) -> Unit
+    private val onItemClick: (Action) -> Unit = {}
 ) : BaseFragment() {
 
     @Inject

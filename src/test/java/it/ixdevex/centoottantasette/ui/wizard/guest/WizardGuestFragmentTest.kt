@@ -27,7 +27,11 @@ class WizardGuestFragmentTest {
     }.start().pointAppHere().use {
         val main = ModemHome.connect()
         main.onItemClick(Action.Wizard("action_wizard", WizardState.GuestWizard))
-        val wizard = Robolectric.buildActivity(WizardActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        // Turned (a new activity from the saved state), the wizard restores its fragment by its class and shows it
+        // again with its handler.
+        val intent = shadowOf(main).nextStartedActivity
+        val saved = android.os.Bundle().also { Robolectric.buildActivity(WizardActivity::class.java, intent).setup().saveInstanceState(it) }
+        val wizard = Robolectric.buildActivity(WizardActivity::class.java, intent).setup(saved).get()
         ModemHome.idle(3000)
         assertTrue(ModemHome.texts(wizard).toString(), ModemHome.texts(wizard).any { "TIM-Ospiti" in it })
         ModemHome.tap(wizard, "TIM-Ospiti")
