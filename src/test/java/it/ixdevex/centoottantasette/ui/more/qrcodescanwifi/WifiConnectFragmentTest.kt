@@ -51,8 +51,10 @@ class WifiConnectFragmentTest {
             ClassParameter.from(Int::class.javaPrimitiveType, asked.requestCode),
             ClassParameter.from(Intent::class.java, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked.requestedPermissions)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })))
-        ModemHome.idle(2000)
+        ModemHome.resumeComposeFrames()
+        val warning = scan.getString(R.string.popup_camera_permission_warning_text)
+        ModemHome.idle(10000) { warning in ModemHome.texts(scan) }
 
-        assertTrue(scan.getString(R.string.popup_camera_permission_warning_text) in ModemHome.texts(scan))
+        assertTrue(warning in ModemHome.texts(scan))
     }
 }
