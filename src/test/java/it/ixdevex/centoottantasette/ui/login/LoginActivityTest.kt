@@ -3,6 +3,8 @@ package it.ixdevex.centoottantasette.ui.login
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasText
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -83,6 +86,31 @@ class LoginActivityTest {
             assertTrue(activity.loginData.userAutologin)
             // The profile's user lands with the gateway's fixed lines (its consistencies).
             assertEquals(backEnd.lines.map { it.lineNumber }, user().lines.map { it.fullNumber })
+        }
+    }
+
+    @Test
+    fun consumersFingerprintAnswerIsKeptAndTheLoginGoesHome() {
+        // A phone online: the consumer's login asks the fingerprint question.
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        ModemStateStore.checkupRunning = false
+        try {
+            ActivityScenario.launch(LoginActivity::class.java).use { scenario ->
+                val activity = webLogin(scenario)
+                waitFor { compose.onAllNodes(hasText("Sì")).fetchSemanticsNodes().isNotEmpty() }
+                compose.onNodeWithText("Sì").performClick()
+                compose.waitForIdle()
+                assertTrue(activity.loginData.touchIdEnabled)
+                assertEquals(false, ModemStateStore.checkupRunning)
+                assertTrue(shadowOf(app as android.app.Application).broadcastIntents.any { it.dataString == "myapp://home/main" })
+                assertTrue(activity.isFinishing)
+            }
+        } finally {
+            ModemStateStore.checkupRunning = false // the store outlives the test
         }
     }
 

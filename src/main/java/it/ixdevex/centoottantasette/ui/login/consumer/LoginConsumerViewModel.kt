@@ -53,9 +53,8 @@ class LoginConsumerViewModel(
 
     // Class Init
     init {
-        // The dialog callback counts only a Boolean true as consent; any other payload, including
-        // null, is handled as a refusal.
-        _uiState.value = LoginConsumerData { context, _, data -> onConsentResult(context, data == true) }
+        // The dialog callback takes each popup button's action: see onDialogButtonClick.
+        _uiState.value = LoginConsumerData { context, action, data -> onDialogButtonClick(context, action, data) }
     }
 
     // Login Consumer
@@ -145,6 +144,21 @@ class LoginConsumerViewModel(
     /*
      * # Callback Methods
      */
+
+    /**
+     * A popup button: a fingerprint answer is stored and login ends as it does with no popup (home);
+     * any other button runs its action; either way the login screen closes, as it holds nothing else.
+     */
+    fun onDialogButtonClick(context: Context, action: String, data: Any?) {
+        if (action == "fingerprint_never" || action == "fingerprint_yes" || action == "fingerprint_no") {
+            LoginManager.ButtonActions.handleFingerprintChoice(prefs, action)
+            CheckupNotificationProvider.scheduleCheckup(context, prefs.checkupNotificationTime)
+            AppLauncher.openDeepLink(context as Activity, "myapp://home/main")
+        } else {
+            LoginManager.ButtonActions.handleButtonAction(context, action, data)
+        }
+        (context as Activity).finish()
+    }
 
     fun onConsentResult(context: Context, granted: Boolean) {
         ModemStateStore.checkupRunning = !granted
