@@ -23,9 +23,10 @@ class LineItemActionLambda(
                     ""
                 else
                     line.cli
-                // The empty string is stored to mean no favorite. The chosen line also becomes the
-                // active one.
+                // The empty string is stored to mean no favorite; the flow rebuilds the list. The
+                // chosen line also becomes the active one.
                 viewModel.prefs.updateFavoriteLine(cli)
+                viewModel.favoriteLineCli.value = cli
                 viewModel.viewModelScope.launch {
                     viewModel.newLineSelected(line)
                 }

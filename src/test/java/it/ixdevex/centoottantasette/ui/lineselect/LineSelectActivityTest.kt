@@ -1,11 +1,16 @@
 package it.ixdevex.centoottantasette.ui.lineselect
 
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import app.di.AppComponentDelegate
 import app.di.AppComponentImpl
@@ -52,6 +57,28 @@ class LineSelectActivityTest {
             while (ModemStateStore.lineState.get().cli != "0298765432" && System.currentTimeMillis() < end) { compose.waitForIdle(); Thread.sleep(20) }
             assertEquals("0298765432", ModemStateStore.lineState.get().cli)
         }
+    }
+
+    @Test
+    fun theHeartMakesTheLineTheFavoriteAndASecondTapClearsIt() {
+        ModemStateStore.userState.set(User.EMPTY)
+        val graph = AppComponentDelegate.instance.delegate as AppComponentImpl
+        graph.modemFilesProvider.get().storeSaveResponse(AGSaveResponse().apply { dev = DeviceInfo().apply { cli = "0612345678" } })
+        val prefs = graph.preferencesProvider.get()
+        try { ActivityScenario.launch(LineSelectActivity::class.java).use {
+            compose.waitForIdle()
+            lateinit var model: LineSelectActivityViewModel
+            it.onActivity { a -> model = ViewModelProvider(a, a.viewModelFactory)[LineSelectActivityViewModel::class.java] }
+            fun favorite() = (model.uiState.value as LineSelectActivityViewModel.LineSelectUiState.ShowLines).lineItems.first { l -> l.line.cli == "0612345678" }.isFavorite
+            // The card's heart (the first button: the list comes before the top bar's back and bin).
+            val heart = compose.onAllNodes(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).onFirst()
+            heart.performClick()
+            compose.waitForIdle()
+            assertEquals("0612345678" to true, prefs.favoriteLineCli to favorite())
+            heart.performClick()
+            compose.waitForIdle()
+            assertEquals("" to false, prefs.favoriteLineCli to favorite())
+        } } finally { prefs.updateFavoriteLine("") } // the graph's preferences outlive the test
     }
 
     @Test
