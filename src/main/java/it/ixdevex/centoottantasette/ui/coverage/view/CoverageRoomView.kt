@@ -34,6 +34,7 @@ import it.ixdevex.centoottantasette.ui.coverage.ui.wallmap.WallCoverageMapFragme
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.dispatch2.ModemStateStore
 import app.wifi.WifiScanState
 import java.util.Locale
@@ -644,17 +645,19 @@ class CoverageRoomView @JvmOverloads constructor(
         )
 
         rssiByBand.getValue(currentBand).clear()
-        // The current band's grid is cleared before this launch and refilled column by column off
-        // the main thread. It is indexed [column][row], matching the reads in onDraw.
+        // The current band's grid is cleared before this launch, filled column by column off the
+        // main thread into a grid of its own, and handed over whole on the main thread, where
+        // onDraw reads it. It is indexed [column][row], matching the reads in onDraw.
         // canDrawSectionData was reset just above, so the grid is not painted until
         // setRoomDrawBasedOnWifiBand.
         scope.launch(Dispatchers.IO) {
+            val grid = mutableListOf<MutableList<Int>>()
             val height = measuredHeight / containerSquareDimen
             val width = measuredWidth / containerSquareDimen
 
             // Measure the WiFi signal strength for each square
             for (i in 0 until width) {
-                rssiByBand.getValue(currentBand).add(mutableListOf())
+                grid.add(mutableListOf())
                 for (j in 0 until height) {
                     // Each cell is sampled at its top-left corner in view-local pixels. With a
                     // square size of 20, cell (2, 3) is sampled at (40, 60).
@@ -677,9 +680,10 @@ class CoverageRoomView @JvmOverloads constructor(
                     }
                     // The cell keeps the strongest signal of the modem and every repeater.
                     val maxRssi = (repeaterRssis + modemRssi).maxOrNull() ?: modemRssi
-                    rssiByBand.getValue(currentBand)[i].add(maxRssi)
+                    grid[i].add(maxRssi)
                 }
             }
+            withContext(Dispatchers.Main) { rssiByBand[currentBand] = grid; invalidate() }
         }
     }
 
@@ -710,8 +714,9 @@ class CoverageRoomView @JvmOverloads constructor(
             foreground = context.getDrawable(R.drawable.bg_coverage_map_room_coverage_wifi)
             findViewById<TextView>(R.id.room_title).setTextColor(Color.WHITE)
 
-            for (i in 0 until measuredWidth / containerSquareDimen) {
-                for (j in 0 until measuredHeight / containerSquareDimen) {
+            // The cells of the grid handed over so far (none while its fill is still running).
+            for (i in rssiByBand.getValue(coverageWifiData.currentBand).indices) {
+                for (j in rssiByBand.getValue(coverageWifiData.currentBand)[i].indices) {
                     val left = i.times(containerSquareDimen).toFloat()
                     val top = j.times(containerSquareDimen).toFloat()
                     val right = (i + 1).times(containerSquareDimen).toFloat()
