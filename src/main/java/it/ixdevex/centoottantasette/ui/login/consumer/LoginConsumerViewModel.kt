@@ -53,8 +53,8 @@ class LoginConsumerViewModel(
 
     // Class Init
     init {
-        // The dialog callback takes each popup button's action: see onDialogButtonClick.
-        _uiState.value = LoginConsumerData { context, action, data -> onDialogButtonClick(context, action, data) }
+        // The dialog callback takes each popup button's action: see onDialogButtonClickListener.
+        _uiState.value = LoginConsumerData { context, action, data -> onDialogButtonClickListener(context, action, data) }
     }
 
     // Login Consumer
@@ -149,7 +149,7 @@ class LoginConsumerViewModel(
      * A popup button: a fingerprint answer is stored and login ends as it does with no popup (home);
      * any other button runs its action; either way the login screen closes, as it holds nothing else.
      */
-    fun onDialogButtonClick(context: Context, action: String, data: Any?) {
+    fun onDialogButtonClickListener(context: Context, action: String, data: Any?) {
         if (action == "fingerprint_never" || action == "fingerprint_yes" || action == "fingerprint_no") {
             LoginManager.ButtonActions.handleFingerprintChoice(prefs, action)
             CheckupNotificationProvider.scheduleCheckup(context, prefs.checkupNotificationTime)
