@@ -224,8 +224,8 @@ class ModemFragmentTest {
     @Test
     fun aTpLinkThatRefusesThePasswordReportsTheRefusal() {
         // The TP-Link's CMS API is the one that the ZTE stand-in serves (port 52443, digest auth).
-        ModemStandIn(Vendor.ZteH388X, "admin", "127.44.44.44").start().use {
-            val refused = runCatching { TpLinkDiscoveryTask("127.44.44.44", "wrong").perform() }.exceptionOrNull()
+        ModemStandIn(Vendor.ZteH388X, "admin", "127.44.44.67").start().use {
+            val refused = runCatching { TpLinkDiscoveryTask("127.44.44.67", "wrong").perform() }.exceptionOrNull()
             // A refused password is the HttpErrorException(401) that ModemState reads as a wrong password.
             assertEquals(HttpErrorException(401), refused)
         }

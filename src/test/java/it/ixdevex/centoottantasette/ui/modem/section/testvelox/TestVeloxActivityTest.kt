@@ -44,7 +44,7 @@ class TestVeloxActivityTest {
 
     @Test
     fun cancelOnTheExitQuestionStaysOnTheRunningTest() {
-        ModemHome.fritzbox(address = "127.44.44.63")
+        ModemHome.fritzbox(address = "127.44.44.66")
         val main = ModemHome.connect()
         main.onItemClick(HomeFragmentShortcutsAdapter.ALL_SHORTCUTS.first { it.title == R.string.shortcuts_test_speed }.action)
         val velox = Robolectric.buildActivity(TestVeloxActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
