@@ -26,8 +26,9 @@ class ImproveOptimizedCompleteFragment : BaseFragment(), CountProvider, ValueCal
 
     private lateinit var fragmentOpener: FragmentListener
 
-    /** The operations to list; the view model reads it once, when it is first made. */
-    private lateinit var response: ListCustomerOperationResponse
+    /** The operations to list, kept in the arguments for a recreated fragment; the view model reads it once, when it is first made. */
+    private val response: ListCustomerOperationResponse
+        get() = requireArguments().getSerializable("optimized_response") as ListCustomerOperationResponse
     private lateinit var bind: WizardRecyclerBinding
     private val adapter: GroupedAdapter by lazy {
         GroupedAdapter(this)
@@ -111,6 +112,6 @@ class ImproveOptimizedCompleteFragment : BaseFragment(), CountProvider, ValueCal
     companion object {
         /** The completed operations of [response] (already filtered by age). */
         fun newInstance(response: ListCustomerOperationResponse) =
-            ImproveOptimizedCompleteFragment().apply { this.response = response }
+            ImproveOptimizedCompleteFragment().apply { arguments = Bundle().apply { putSerializable("optimized_response", response) } }
     }
 }
