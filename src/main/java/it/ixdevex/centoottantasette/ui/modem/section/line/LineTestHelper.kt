@@ -241,8 +241,8 @@ object LineTestHelper {
             }
             if (anyGoodWithMatchingTech) {
                 // Lists good measures whose maxTechnologySupported matches networkType and whose
-                // rsrp equals the highest rsrp among all good measures.
-                val cliList = measuresGood.filter { measure -> measure.maxTechnologySupported.equals(measure.networkType, ignoreCase = true) && measure.rsrp == (measuresGood.maxByOrNull { it.rsrp }?.rsrp ?: 0) }.joinToString(", ") { it.room }
+                // rsrp equals the highest rsrp among those good measures.
+                val cliList = measuresGood.filter { measure -> measure.maxTechnologySupported.equals(measure.networkType, ignoreCase = true) && measure.rsrp == (measuresGood.filter { it.maxTechnologySupported.equals(it.networkType, ignoreCase = true) }.maxByOrNull { it.rsrp }?.rsrp ?: 0) }.joinToString(", ") { it.room }
                 suggestions.add(modem.fwaIndoorSuggestion("TFI_G", cliList))
                 return suggestions
             }
