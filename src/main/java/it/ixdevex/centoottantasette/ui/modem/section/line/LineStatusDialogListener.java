@@ -11,8 +11,9 @@ import it.ixdevex.centoottantasette.ui.more.wps.WpsDialogFragment;
 
 
 /**
- * kind fixes the target type: 0 LineStatusModemFragment, 1 SambaDownloadDialog, 2
- * ChangeSsidFragment, 3 WpsDialogFragment, 4 RepeaterDropDownMenu, anything else ClickHandler.
+ * kind fixes the target type: 0 LineStatusModemFragment, 3 WpsDialogFragment. Kinds 1
+ * (SambaDownloadDialog), 2 (ChangeSsidFragment), 4 (RepeaterDropDownMenu) and the others
+ * (ClickHandler), which nothing builds, stand in LineStatusDialogListenerUncalledKinds.
  */
 public final class LineStatusDialogListener implements View.OnClickListener {
     public final int kind;
