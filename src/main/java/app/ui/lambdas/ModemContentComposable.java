@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composer;
 import it.ixdevex.centoottantasette.server.response.modem.model.WiFiChannel;
 import it.ixdevex.centoottantasette.ui.modem.section.devices.list.DevicesModemViewModel;
 
-import app.wizard.guest.GuestWifiContent;
+import app.wizard.guest.GuestWifiContentKt;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -44,7 +44,7 @@ public final class ModemContentComposable implements Function2
                 // argument is ignored.
                 int changedML = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0b0001);
 
-                DevicesFilterSection.showFilterSelector(status, function, (Composer) composer, changedML);
+                DevicesFilterSectionKt.showFilterSelector(status, function, (Composer) composer, changedML);
                 return Unit.INSTANCE;
 
             }
@@ -55,7 +55,7 @@ public final class ModemContentComposable implements Function2
                 Function1 function = this.onClick;
                 int changedML = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0b0001);
 
-                GuestWifiContent.SavedChannelInfo(channel, function, (Composer) composer, changedML);
+                GuestWifiContentKt.SavedChannelInfo(channel, function, (Composer) composer, changedML);
                 return Unit.INSTANCE;
 
             }

@@ -27,7 +27,7 @@ public final class AccessTypeContent implements kotlin.jvm.functions.Function2 {
         Composer composer = (Composer) p0;
         ((Integer) p1).getClass();
         int iB = RecomposeScopeImplKt.updateChangedFlags(1);
-        AccessTypeRow.AccessTypeItem(this.modifier, this.enabled, this.title, this.accessType, composer, iB);
+        AccessTypeRowKt.AccessTypeItem(this.modifier, this.enabled, this.title, this.accessType, composer, iB);
         return kotlin.Unit.INSTANCE;
     }
 }
