@@ -208,9 +208,9 @@ class CoverageRoomView @JvmOverloads constructor(
 
                                 else -> {
 
-                                    //nuove coordinate della view con dx o sx verso l'esterno in base al drag verso dx o sx. tutto group a 0,0
+                                    //nuove coordinate della view con dx o sx verso l'esterno in base al drag verso dx o sx. tutto sullo schermo
                                     val left =
-                                        (event.rawX - room.positionEventDxDy.left).toInt()
+                                        (room.containerRect.left + event.rawX - room.positionEventDxDy.left).toInt()
                                     val top =
                                         (room.containerRect.top.toFloat() + room.y).toInt()
                                     val width =

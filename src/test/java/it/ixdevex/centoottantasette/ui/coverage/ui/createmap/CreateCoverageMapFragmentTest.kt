@@ -1,8 +1,11 @@
 package it.ixdevex.centoottantasette.ui.coverage.ui.createmap
 
+import android.graphics.Rect
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.wifi.WifiScanState
 import coverage.map.CoverageMapData
@@ -74,5 +77,31 @@ class CreateCoverageMapFragmentTest {
         val room = board.getChildAt(0) as CoverageRoomView
         val square = board.squareDimen
         assertEquals(listOf(33, 2, 4, 3), listOf(room.x.toInt() / square, room.y.toInt() / square, room.width / square, room.height / square))
+    }
+
+    /** A room of 8 squares of 10 at [x], [y] on a board standing at (100, 200) on the screen, with [screen] as its rect there. */
+    private fun boardRoom(x: Float, y: Float, screen: Rect) = CoverageRoomView(ApplicationProvider.getApplicationContext()).apply {
+        setContainerRectPosition(Rect(100, 200, 900, 1000))
+        setContainerSquareDimenAndInitViewDimen(10)
+        tag = "Stanza"; this.x = x; this.y = y; _viewRect = screen
+        WifiScanState.pendingRepeaters.add(this)
+    }
+
+    private fun touch(room: CoverageRoomView, action: Int, rawX: Float, rawY: Float) = CoverageRoomView.handlePlanimetriaTouch(room,
+        MotionEvent.obtain(0, 0, action, rawX, rawY, 0).apply { offsetLocation(-room.viewRect.left.toFloat(), -room.viewRect.top.toFloat()) })
+
+    @Test
+    fun aRoomStoppedSidewaysByAnotherFollowsTheFingerBackAway() {
+        WifiScanState.pendingRepeaters.clear()
+        val room = boardRoom(100f, 0f, Rect(200, 200, 280, 280))
+        boardRoom(200f, 0f, Rect(300, 200, 380, 280))
+        touch(room, MotionEvent.ACTION_DOWN, 250f, 240f)
+        // Dragged onto the room on its right, it stops against it
+        room._viewRect = Rect(290, 200, 370, 280)
+        touch(room, MotionEvent.ACTION_MOVE, 340f, 240f)
+        assertEquals(120f, room.x)
+        // Dragged back left, clear of it, it follows the finger
+        touch(room, MotionEvent.ACTION_MOVE, 200f, 240f)
+        assertEquals(50f, room.x)
     }
 }
