@@ -311,7 +311,7 @@ class CoverageRoomView @JvmOverloads constructor(
                                     val left: Int
                                             = (room.containerRect.left.toFloat()
                                         + room.x).toInt()
-                                    val top: Int = (event.rawY - room.layoutParams.height / 2).toInt()
+                                    val top: Int = (room.containerRect.top + event.rawY - room.positionEventDxDy.top).toInt()
                                     val right: Int
                                             = (room.containerRect.left.toFloat()
                                         + room.x

@@ -104,4 +104,20 @@ class CreateCoverageMapFragmentTest {
         touch(room, MotionEvent.ACTION_MOVE, 200f, 240f)
         assertEquals(50f, room.x)
     }
+
+    @Test
+    fun aRoomStoppedUnderAnotherFollowsTheFingerBackDown() {
+        WifiScanState.pendingRepeaters.clear()
+        val room = boardRoom(0f, 100f, Rect(100, 300, 180, 380))
+        boardRoom(0f, 0f, Rect(100, 200, 180, 280))
+        // Taken near its top edge
+        touch(room, MotionEvent.ACTION_DOWN, 140f, 310f)
+        // Dragged onto the room above, it stops against it
+        room._viewRect = Rect(100, 270, 180, 350)
+        touch(room, MotionEvent.ACTION_MOVE, 140f, 260f)
+        assertEquals(80f, room.y)
+        // Dragged back down, clear of it, it follows the finger
+        touch(room, MotionEvent.ACTION_MOVE, 140f, 300f)
+        assertEquals(90f, room.y)
+    }
 }
