@@ -659,14 +659,15 @@ class CoverageRoomView @JvmOverloads constructor(
             for (i in 0 until width) {
                 grid.add(mutableListOf())
                 for (j in 0 until height) {
-                    // Each cell is sampled at its top-left corner in view-local pixels. With a
-                    // square size of 20, cell (2, 3) is sampled at (40, 60).
+                    // Each cell is sampled at its top-left corner in board squares, the unit of the
+                    // walls and of getMetersPerUnit. With a square size of 20 and the room at
+                    // (100, 40), cell (2, 3) is sampled at (7, 5).
                     val modemRssi = calculateRssi(
                         currentBand,
                         modemPosition.x,
                         modemPosition.y,
-                        i * containerSquareDimen,
-                        j * containerSquareDimen
+                        (i + x / containerSquareDimen).toInt(),
+                        (j + y / containerSquareDimen).toInt()
                     )
 
                     val repeaterRssis = coverageWifiData.listOfRepeatersPoint.map { repeaterPosition ->
@@ -674,8 +675,8 @@ class CoverageRoomView @JvmOverloads constructor(
                             currentBand,
                             repeaterPosition.x,
                             repeaterPosition.y,
-                            i * containerSquareDimen,
-                            j * containerSquareDimen
+                            (i + x / containerSquareDimen).toInt(),
+                            (j + y / containerSquareDimen).toInt()
                         )
                     }
                     // The cell keeps the strongest signal of the modem and every repeater.
@@ -798,7 +799,7 @@ class CoverageRoomView @JvmOverloads constructor(
             lineTo(x2.toFloat(), y2.toFloat())
         }
 
-        // The 0.1 px stroke turns each line into a thin filled outline, so Path.op INTERSECT can
+        // The 0.1-square stroke turns each line into a thin filled outline, so Path.op INTERSECT can
         // give a non-empty area when two segments cross.
         strokePaint.getFillPath(line, line)
         val thicknessTypeToAttenuate = coverageWifiData.listOfWalls.fold<CoverageMapData.Floor.Wall, MutableList<CoverageMapData.Floor.Wall>>(
