@@ -166,7 +166,7 @@ class RepeaterDetailFragmentViewModel(
                         )
                             .applySchedulers()
                             .doOnSubscribe {
-                                showMessageRes(R.string.server_error)
+                                showMessageRes(R.string.modem_wifi_repeater_discovery_loading_message)
                             }
                             .doAfterTerminate {
                                 hideLoading()

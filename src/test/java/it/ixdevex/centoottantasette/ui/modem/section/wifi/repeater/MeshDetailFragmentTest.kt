@@ -3,6 +3,7 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater
 import android.view.View
 import android.widget.TextView
 import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import org.junit.After
@@ -54,5 +55,22 @@ class MeshDetailFragmentTest {
         ModemHome.frame(activity)
         val hw = ModemHome.views(activity.window.decorView).first { (it as? TextView)?.text == "RP562B-HW2" }
         assertTrue(hw.width > 0 && hw.height > 0)
+    }
+
+    /** Pulled down, the repeater's detail queries the repeater again and says so meanwhile. */
+    @Test
+    fun refreshShowsTheRepeaterQueryAsLoading() = ModemStandIn(Vendor.ZteH388XMesh, "admin", "127.44.45.46").start().pointAppHere().use {
+        val activity = ModemHome.connect()
+        ModemHome.openSection(activity, activity.getString(R.string.modem_home_wifi_label))
+        tap(activity, "1 Modem wifi easymesh tot")
+        tap(activity, "R1 Repeater TIM")
+        ModemHome.idle(10000) { "RP562B-HW2" in ModemHome.texts(activity) }
+        val viewModel = activity.supportFragmentManager.fragments.filterIsInstance<RepeaterDetailFragment>().single().getViewModel() as RepeaterDetailFragmentViewModel
+        val shown = mutableListOf<String>()
+        val watch = viewModel.loadingObservable.subscribe { (it as? BaseViewModel.LoadingState.ShowLoading)?.let { s -> shown += s.message.resolve(activity) } }
+        viewModel.showLoadingModemInfos()
+        ModemHome.idle(10000) { shown.isNotEmpty() }
+        watch.dispose()
+        assertEquals(listOf(activity.getString(R.string.modem_wifi_repeater_discovery_loading_message)), shown)
     }
 }
