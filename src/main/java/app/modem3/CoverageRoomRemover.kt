@@ -30,7 +30,7 @@ class CoverageRoomRemover(
 
             // Cache subscribers get the filtered list before the file is rewritten. With no cache
             // entry for cli, only this push is skipped.
-            (modemFiles.requestCache[cli] as? io.reactivex.subjects.Subject<Any>)?.onNext(com.gojuno.koptional.Some(existing))
+            (modemFiles.requestCache[cli] as? io.reactivex.subjects.Subject<Any>)?.onNext(asyncstate.LoadedValue(existing))
             modemFiles.fileProvider.writeJson(
                 ModemFiles.CoverageFwaMeasures(existing),
                 ModemFiles.FileNames.coverageFwaMeasuresFileName(cli),
