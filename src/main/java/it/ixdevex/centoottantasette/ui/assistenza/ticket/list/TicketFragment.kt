@@ -106,6 +106,7 @@ class TicketFragment : BaseFragment(), TitleProvider, ActionListener<TicketAdapt
             is UiState.ShowList -> {
 
                 adapter.setItems(it.tickets)
+                modem_line_number.text = it.cli
                 needsReload = false
             }
             is UiState.ShowError -> {
@@ -135,7 +136,7 @@ class TicketFragment : BaseFragment(), TitleProvider, ActionListener<TicketAdapt
             is TicketAdapter.Event.TicketActionEvent -> {
                 val ticket: Ticket = event.ticket
                 val action: TicketFragment.Companion.ActionType = event.action
-                // The line number is read from the screen, and only ShowError fills it here.
+                // The line number is read from the screen, where both ShowList and ShowError put it.
                 val cli = modem_line_number.text.toString()
                 val fragment = TicketActionFragment().apply {
                     val bundle = Bundle()
