@@ -372,11 +372,11 @@ private fun assignHostLinks(response: AGSaveResponse, assocDevices: Map<String?,
                     // but with no layer 1 interface is treated as Ethernet.
                     if (response.repeaterDevice.any { it.linkType == RepeaterDevice.LinkType.DirectWifi } && modemType == Modem.Type.AGMY2020Technicolor && h.getHostInterfaceType().contains("wi-fi", true) && h.getLayer1Interface().isEmpty()) {
                         h.setInterfaceType("Ethernet")
-                        val thisMeshClient = if (h.isActive() && h.getHostType() == AGHostInfo.HostType.Mesh) meshHostAddresses.firstOrNull() else null
+                        val thisMeshClient = meshHostAddresses.firstOrNull { it.isActive() && it.getHostType() == AGHostInfo.HostType.Mesh }
                         thisMeshClient?.let { h.setMeshConnectedDevice(it.getMeshConnectedDevice()) }
                     } else if (arrayOf(Modem.Type.ZteH388X, Modem.Type.ZteExecutive).contains(modemType) && h.getLayer1Interface().contains("radio.2", true)) {
                         h.setInterfaceType("Ethernet")
-                        val thisMeshClient = if (h.isActive() && h.getHostType() == AGHostInfo.HostType.Mesh) meshHostAddresses.firstOrNull() else null
+                        val thisMeshClient = meshHostAddresses.firstOrNull { it.isActive() && it.getHostType() == AGHostInfo.HostType.Mesh }
                         thisMeshClient?.let { h.setMeshConnectedDevice(it.getMeshConnectedDevice()) }
                     } else {
                         val hcti = h.getHostInterfaceType()
