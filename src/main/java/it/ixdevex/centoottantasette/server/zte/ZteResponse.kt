@@ -1157,7 +1157,7 @@ class ZteResponse : AGResponse(), Serializable {
                     modemEasyMeshSSID = getValue("/BBF/WiFi/SSID/7/SSID", params)
                     modemEasyMeshBSSID = getValue("/BBF/WiFi/SSID/7/BSSID", params)
                     modemEasyMeshLowerLayers = ""
-                    modemEasyMeshStatus = getValue("/BBF/WiFi/SSID/7/BSSID", params)
+                    modemEasyMeshStatus = getValue("/BBF/WiFi/AccessPoint/7/Status", params)
                     modemSerialNumber = serialNumber
                     // This copies only the clients AP_DATA has already gathered.
                     modemApAssociatedDevice.addAll(meshApAssociatedDevice)
