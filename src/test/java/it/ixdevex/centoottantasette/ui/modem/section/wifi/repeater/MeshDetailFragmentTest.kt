@@ -2,7 +2,13 @@ package it.ixdevex.centoottantasette.ui.modem.section.wifi.repeater
 
 import android.view.View
 import android.widget.TextView
+import app.modem.applyMeshTopology
 import it.ixdevex.centoottantasette.R
+import it.ixdevex.centoottantasette.server.response.modem.model.AGHostInfo
+import it.ixdevex.centoottantasette.server.response.modem.model.AGSaveResponse
+import it.ixdevex.centoottantasette.server.response.modem.model.MeshData
+import it.ixdevex.centoottantasette.server.zte.ZteResponse
+import it.ixdevex.centoottantasette.server.zte.response.GetValuesResponse
 import it.ixdevex.centoottantasette.ui.base.BaseViewModel
 import it.ixdevex.centoottantasette.ui.main.MainActivity
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
@@ -72,5 +78,29 @@ class MeshDetailFragmentTest {
         ModemHome.idle(10000) { shown.isNotEmpty() }
         watch.dispose()
         assertEquals(listOf(activity.getString(R.string.modem_wifi_repeater_discovery_loading_message)), shown)
+    }
+
+    /** A ZTE H388X's host on radio.2 is wired behind the mesh node: it takes the tag of that node (R1, kept from the last reading), not the first host's. */
+    @Test
+    fun wiredHostOnRadio2TakesTheMeshNodesTag() {
+        fun host(mac: String, tag: String) = AGHostInfo().apply { setMACAddress(mac); setHostActive("Connesso"); setMeshConnectedDevice(tag) }
+        val router = host("02:00:00:00:00:01", "").apply { setInterfaceLink("Ethernet"); setHostType(AGHostInfo.HostType.Host) }
+        val node = host("02:00:00:00:00:14", "R1").apply { setInterfaceLink("Ethernet"); setHostType(AGHostInfo.HostType.Mesh) }
+        val tv = host("02:00:00:00:00:20", "").apply { setInterfaceLink(""); setHostInterfaceType("Wi-Fi"); setLayer1Interface("Device.WiFi.Radio.2") }
+        AGSaveResponse().apply {
+            dev.modelName = "H388X"; meshData = MeshData(); ethernetInfos = arrayListOf(); wiFiChannel = arrayListOf()
+            host.lanDevices = arrayListOf(router, node, tv)
+        }.applyMeshTopology()
+        assertEquals("R1", tv.getMeshConnectedDevice())
+    }
+
+    /** The ZTE's EasyMesh status is its backhaul access point's status, not its BSSID. */
+    @Test
+    fun zteMeshStatusIsTheBackhaulApStatus() {
+        fun params(vararg p: Pair<String, String>) = p.map { (k, v) -> GetValuesResponse.Parameter().apply { key = k; value = v } }
+        val zte = ZteResponse()
+        zte.parseData("DEVICE_INFO_DATA", params("/BBF/DeviceInfo/SoftwareVersion" to "V1.0.0"))
+        zte.parseData("MESH_DATA", params("/BBF/WiFi/SSID/7/BSSID" to "AA:BB:CC:DD:EE:17", "/BBF/WiFi/AccessPoint/7/Status" to "Enabled"))
+        assertEquals("Enabled", zte.getMeshData()!!.modemEasyMeshStatus)
     }
 }
