@@ -39,6 +39,7 @@ class FingerprintDialogFragment : DialogFragment() {
 
     lateinit var dialogView: View
     var stateSaved = false
+    var cancellationSignal: CancellationSignal? = null
 
     val disposables = CompositeDisposable()
 
@@ -137,13 +138,20 @@ class FingerprintDialogFragment : DialogFragment() {
                         .getSystemService(Context.FINGERPRINT_SERVICE) as FingerprintManager
                 // Results reach viewModel through FingerprintAuthenticationCallback and come back
                 // as UI events via the subscription made in onCreate.
-                fingerprintManager.authenticate(cryptoObject, CancellationSignal(), 0,
+                cancellationSignal = CancellationSignal()
+                fingerprintManager.authenticate(cryptoObject, cancellationSignal, 0,
                         FingerprintAuthenticationCallback(viewModel), null)
             } catch (e: Exception) {
                 // A missing service or a failing authenticate call also ends the dialog as Cancel.
                 viewModel.uiEventSubject.onNext(FingerprintDialogFragmentViewModel.UiEvent.Cancel)
             }
         }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Stops the sensor listening that onResume started; the next onResume starts it again.
+        cancellationSignal?.cancel()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
