@@ -11,9 +11,17 @@ import it.ixdevex.centoottantasette.ui.modem.dialog.DialogClickListener2
 
 /**
  * The path is returned as "auth_path", so browsing resumes at the folder that required
- * credentials.
+ * credentials. It is kept in the arguments, so a dialog that the system recreates (by the
+ * no-argument constructor) still returns it.
  */
-class SambaAuthDialog(val path: String) : DialogFragment() {
+class SambaAuthDialog(path: String = "") : DialogFragment() {
+
+    val path: String
+        get() = requireArguments().getString("auth_path").orEmpty()
+
+    init {
+        arguments = Bundle().apply { putString("auth_path", path) }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,9 +1,12 @@
 package it.ixdevex.centoottantasette.ui.modem.section.usb
 
+import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.ui.main.MainActivity
+import it.ixdevex.centoottantasette.ui.modem.section.samba.SambaAuthDialog
+import it.ixdevex.centoottantasette.ui.modem.section.samba.SambaBrowserFragment
 import it.ixdevex.centoottantasette.ui.modem.ModemHome
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -11,8 +14,12 @@ import androidx.core.content.FileProvider
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +56,30 @@ class UsbModemFragmentTest {
             ModemHome.idle(10000) { (opened ?: org.robolectric.Shadows.shadowOf(activity).nextStartedActivity?.also { opened = it }) != null }
             assertEquals(android.content.Intent.ACTION_CHOOSER, opened?.action)
         }
+    }
+
+    @Test
+    fun credentialsDialogRestoredFromSavedStateKeepsItsFolder() = ModemHome.fritzbox(address = "127.44.44.8").shareUsb(mapOf("Documenti/leggimi.txt" to "ciao dal modem")).use {
+        val activity = ModemHome.connect()
+        ModemHome.openSection(activity, "Modem home usb")
+        tapRow(activity, "Chiavetta USB")
+        activity.findViewById<View>(R.id.share_link)!!.performClick()
+        ModemHome.idle(10000) { shown(activity, "usb") }
+        // The browser asks for credentials for a folder of the share, as it does when the share refuses a guest.
+        val browser = activity.supportFragmentManager.fragments.filterIsInstance<SambaBrowserFragment>().single()
+        val folder = browser.requireArguments().getString("args_main_path")!!.trimEnd('/') + "/usb/Documenti/"
+        SambaAuthDialog(folder).apply {
+            setTargetFragment(browser, 234)
+            show(browser.parentFragmentManager, "auth_dialog")
+        }
+        ModemHome.idle(1000)
+        // The system ends the app in the background and then restores the activity, and the dialog with it, from the saved state.
+        val controller = ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(shadowOf(activity)) as ActivityController<*>
+        val saved = Bundle()
+        controller.pause().stop().saveInstanceState(saved).destroy()
+        val restored = Robolectric.buildActivity(MainActivity::class.java).setup(saved).get()
+        // The dialog is shown again and its confirm still returns the folder that asked for credentials.
+        assertEquals(folder, (restored.supportFragmentManager.findFragmentByTag("auth_dialog") as SambaAuthDialog).path)
     }
 
     private fun shown(activity: MainActivity, text: String) = ModemHome.texts(activity).any { it.startsWith(text) }
