@@ -11,7 +11,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.biometric.BiometricManager
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import auth.ClientConfig
 import auth.TokensProvider
 import authstate.AuthStateStore
@@ -20,6 +19,7 @@ import base.StringUtils
 import com.google.android.material.textfield.TextInputEditText
 import di.AppComponent
 import events.WebAuthStarted
+import factory.ViewModelFactory
 import it.ixdevex.centoottantasette.R
 import it.ixdevex.centoottantasette.data.session.Session
 import it.ixdevex.centoottantasette.extensions.applySchedulers
@@ -46,7 +46,7 @@ class LoginFragment : BaseFragment(), BiometricsFragment.AuthListener {
     }
 
     override val viewModel: LoginFragmentViewModel by viewModels {
-        ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
+        ViewModelFactory<LoginFragmentViewModel>(this)
     }
 
     @Inject
