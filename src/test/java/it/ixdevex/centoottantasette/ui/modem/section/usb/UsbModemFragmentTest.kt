@@ -78,8 +78,12 @@ class UsbModemFragmentTest {
         val saved = Bundle()
         controller.pause().stop().saveInstanceState(saved).destroy()
         val restored = Robolectric.buildActivity(MainActivity::class.java).setup(saved).get()
-        // The dialog is shown again and its confirm still returns the folder that asked for credentials.
-        assertEquals(folder, (restored.supportFragmentManager.findFragmentByTag("auth_dialog") as SambaAuthDialog).path)
+        // The dialog is shown again and its confirm, with the credentials typed, browses the folder that asked for them.
+        val dialog = restored.supportFragmentManager.findFragmentByTag("auth_dialog") as SambaAuthDialog
+        assertEquals(folder, dialog.path)
+        dialog.requireView().findViewById<TextView>(R.id.user_et).text = "guest"
+        dialog.requireView().findViewById<View>(R.id.button_ok).performClick()
+        ModemHome.idle(10000) { shown(restored, "leggimi.txt") }
     }
 
     private fun shown(activity: MainActivity, text: String) = ModemHome.texts(activity).any { it.startsWith(text) }
