@@ -662,12 +662,14 @@ class CoverageRoomView @JvmOverloads constructor(
                     // Each cell is sampled at its top-left corner in board squares, the unit of the
                     // walls and of getMetersPerUnit. With a square size of 20 and the room at
                     // (100, 40), cell (2, 3) is sampled at (7, 5).
+                    val cellX = (i + x / containerSquareDimen).toInt()
+                    val cellY = (j + y / containerSquareDimen).toInt()
                     val modemRssi = calculateRssi(
                         currentBand,
                         modemPosition.x,
                         modemPosition.y,
-                        (i + x / containerSquareDimen).toInt(),
-                        (j + y / containerSquareDimen).toInt()
+                        cellX,
+                        cellY
                     )
 
                     val repeaterRssis = coverageWifiData.listOfRepeatersPoint.map { repeaterPosition ->
@@ -675,8 +677,8 @@ class CoverageRoomView @JvmOverloads constructor(
                             currentBand,
                             repeaterPosition.x,
                             repeaterPosition.y,
-                            (i + x / containerSquareDimen).toInt(),
-                            (j + y / containerSquareDimen).toInt()
+                            cellX,
+                            cellY
                         )
                     }
                     // The cell keeps the strongest signal of the modem and every repeater.
