@@ -1,6 +1,6 @@
 package it.ixdevex.centoottantasette.ui.home.section.modal
 
-import L6.AppPreferences
+import preferences.AppPreferences
 import Z.WindowSizeInfoCalculator
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.l_2
@@ -62,7 +62,7 @@ internal class OnCreateViewContent(private val fragment: HomeShortcutModalFragme
             // string in display order.
             if (lifecycleState.value == Lifecycle.State.STARTED) {
                 val gson: Gson = Gson()
-                val ids = viewModel.mutableShortcutModalData.value.shortcuts.map { it.id }
+                val ids = viewModel.state.value.listOfShortcutSingleData.map { it.id }
                 val idsJson: String = gson.toJson(ids)
                 viewModel.prefs.homeShortcutIds = idsJson
             }

@@ -40,11 +40,11 @@ class WifiModemResultHandler(
                 // selection, including when the same tab is tapped again.
                 tabSelected.value++
 
-                fragment.viewModel.adapterTypeSubject.onNext(
+                fragment.viewModel.adapterType.onNext(
                     when (index) {
-                        // Tab index 0 maps to Network and 1 to Diagnose. Any other index throws,
+                        // Tab index 0 maps to Summary and 1 to Diagnose. Any other index throws,
                         // after selectedTab and the counter have already been updated.
-                        0 -> AdapterType.Network
+                        0 -> AdapterType.Summary
                         1 -> AdapterType.Diagnose
                         else -> throw UnknownTypeException(index)
                     }
