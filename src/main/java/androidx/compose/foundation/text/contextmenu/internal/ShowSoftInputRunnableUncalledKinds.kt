@@ -79,10 +79,10 @@ object ShowSoftInputRunnableUncalledKinds {
                     }
                     var txBytesEnd: Long
                     // Waits until the UID transmit counter differs from the start value, so the
-                    // rate is not computed from an unchanged counter.
+                    // rate is not computed from an unchanged counter, or until the test stops.
                     do {
                         txBytesEnd = TrafficStats.getUidTxBytes(android.os.Process.myUid())
-                    } while (txBytesEnd == txBytes)
+                    } while (txBytesEnd == txBytes && testRunning.get() && !cancelled.get())
 
                     val elapsedMillis = currentTime - startTime
                     if (elapsedMillis == 0L) {
