@@ -55,7 +55,7 @@ public final class StartupContentLambda implements Function2 {
         ((Integer) changedValue).intValue();
         // All nine values are passed exactly as captured. i3_2.l always gets 7 here, whatever
         // changedValue holds. changedValue must still be a non-null Integer.
-        StartupKt.StartupContent(this.modifier, this.userPreferences, this.encryptedFileStore, this.modemApiRepository, this.loginManager, this.modemFiles, this.certPinner, this.gwRepository, this.tokenStore, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7));
+        StartupKtKt.StartupContent(this.modifier, this.userPreferences, this.encryptedFileStore, this.modemApiRepository, this.loginManager, this.modemFiles, this.certPinner, this.gwRepository, this.tokenStore, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(7));
         return Unit.INSTANCE;
     }
 }

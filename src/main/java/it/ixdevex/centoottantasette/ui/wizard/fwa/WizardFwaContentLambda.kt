@@ -21,7 +21,7 @@ internal class WizardFwaContentLambda(
             WizardFwaMain(
                 modifier = null,
                 modemRepository = fragment.modemRepository,
-                modemManager = fragment.modemManager,
+                modemManager = fragment.modemDeviceStore,
                 dimonMonitoringRepository = fragment.dimonMonitoringRepository,
                 openPath = WizardFwaFragment.openPath,
                 composer = composer,
