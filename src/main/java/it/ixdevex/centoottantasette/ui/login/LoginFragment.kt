@@ -75,7 +75,7 @@ class LoginFragment : BaseFragment(), BiometricsFragment.AuthListener {
             "fingerprint_yes",
             "fingerprint_no" -> {
                 AuthStateStore.saveFingerprintChoice(viewModel.authState, s)
-                viewModel.events.onNext(LoginFragmentViewModel.UiEvent.NavigateToHome)
+                viewModel.publicEvents.onNext(LoginFragmentViewModel.LoginEvent.NavigateToHome)
             }
             else -> {
                 context?.let {
@@ -100,7 +100,7 @@ class LoginFragment : BaseFragment(), BiometricsFragment.AuthListener {
                         .exchangeCode(authCode, codeVerifier, stateCode)
                         .map(AuthStateStore.Mappers.TokenMapper)
                         .applySchedulers()
-                        .subscribe({ viewModel.events.onNext(LoginFragmentViewModel.UiEvent.NavigateToHome) }, {
+                        .subscribe({ viewModel.publicEvents.onNext(LoginFragmentViewModel.LoginEvent.NavigateToHome) }, {
                             Logger.logger.warn("Code exchange failed: ${it.message}")
                             loginListener.onCancel()
                         })
@@ -178,9 +178,9 @@ class LoginFragment : BaseFragment(), BiometricsFragment.AuthListener {
             }
         }
 
-        viewModel.uiStates.subscribe {
+        viewModel.stateStream.subscribe {
             when (it) {
-                is LoginFragmentViewModel.UiState.Credentials -> {
+                is LoginFragmentViewModel.ViewState.ShowForm -> {
                     val username = it.username
                     val password = if (rememberEnabled) it.password else ""
 
@@ -192,16 +192,16 @@ class LoginFragment : BaseFragment(), BiometricsFragment.AuthListener {
                     }
                 }
             }
-        }.let { disposables.add(it) }
+        }.let { addDisposable(it) }
 
-        viewModel.uiEvents.subscribe {
+        viewModel.publicEvents.subscribe {
             when (it) {
-                LoginFragmentViewModel.UiEvent.NavigateToHome -> {
+                LoginFragmentViewModel.LoginEvent.NavigateToHome -> {
                     AnalyticsUtils.trackLogin(requireContext(), prefs.userId())
                     loginListener.onLoginSuccess()
                 }
             }
-        }.let { disposables.add(it) }
+        }.let { addDisposable(it) }
     }
 
     //region Web Authentication

@@ -28,7 +28,7 @@ class LoginFragmentViewModel(private val loginManager: LoginManager, private val
     /**
      * The form starts with whatever username and password prefs currently hold.
      */
-    private val stateStream = io.reactivex.subjects.BehaviorSubject.createDefault<ViewState>(ViewState.ShowForm(prefs.storedUsername(), prefs.storedPassword()))
+    val stateStream = io.reactivex.subjects.BehaviorSubject.createDefault<ViewState>(ViewState.ShowForm(prefs.storedUsername(), prefs.storedPassword()))
     val publicEvents: PublishSubject<LoginEvent> = events
 
     fun loginWithoutAuth() {
