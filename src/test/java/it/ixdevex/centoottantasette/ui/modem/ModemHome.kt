@@ -118,6 +118,15 @@ object ModemHome {
         idle(20000) { connected(activity) }
     }
 
+    /** The system ends the app in the background and then restores [activity] from its saved state: the new activity. */
+    fun restore(activity: MainActivity): MainActivity {
+        val controller = org.robolectric.shadows.ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }
+            .get(shadowOf(activity)) as org.robolectric.android.controller.ActivityController<*>
+        val saved = android.os.Bundle()
+        controller.pause().stop().saveInstanceState(saved).destroy()
+        return Robolectric.buildActivity(MainActivity::class.java).setup(saved).get()
+    }
+
     /**
      * Ends a test's modem work: the Rx pools stop (their polls and in-flight requests with them) and
      * start again, and what they still posted runs now, before the next test's set-up would lay out

@@ -1,6 +1,5 @@
 package it.ixdevex.centoottantasette.ui.modem.section.improve
 
-import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import app.api.StandIn
@@ -14,12 +13,8 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 
 /** Wi-Fi Plus from the Modem tab: the platform's advice, then the test and the fix of the line's Wi-Fi, polled to their result. */
@@ -79,10 +74,7 @@ class ImproveWirelessFragmentTest {
         a.onFragmentSelected(ImproveOptimizedCompleteFragment.newInstance(ListCustomerOperationResponse()))
         assertTrue(shows(a, a.getString(R.string.wifi_improve_optimized_label)))
         // The system ends the app in the background and then restores the activity, and the history with it, from the saved state.
-        val controller = ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(shadowOf(a)) as ActivityController<*>
-        val saved = Bundle()
-        controller.pause().stop().saveInstanceState(saved).destroy()
-        val restored = Robolectric.buildActivity(MainActivity::class.java).setup(saved).get()
+        val restored = ModemHome.restore(a)
         assertTrue(shows(restored, a.getString(R.string.wifi_improve_optimized_label)))
     }
 }

@@ -1,6 +1,5 @@
 package it.ixdevex.centoottantasette.ui.modem.section.usb
 
-import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import it.ixdevex.centoottantasette.R
@@ -14,12 +13,8 @@ import androidx.core.content.FileProvider
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
@@ -74,10 +69,7 @@ class UsbModemFragmentTest {
         }
         ModemHome.idle(1000)
         // The system ends the app in the background and then restores the activity, and the dialog with it, from the saved state.
-        val controller = ShadowActivity::class.java.getDeclaredField("controller").apply { isAccessible = true }.get(shadowOf(activity)) as ActivityController<*>
-        val saved = Bundle()
-        controller.pause().stop().saveInstanceState(saved).destroy()
-        val restored = Robolectric.buildActivity(MainActivity::class.java).setup(saved).get()
+        val restored = ModemHome.restore(activity)
         // The dialog is shown again and its confirm, with the credentials typed, browses the folder that asked for them.
         val dialog = restored.supportFragmentManager.findFragmentByTag("auth_dialog") as SambaAuthDialog
         assertEquals(folder, dialog.path)
